@@ -1,0 +1,175 @@
+package mnh.comercial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part under Robolectric, as Android would do it and no more: grants the permissions, launches main from
+ * the manifest's LAUNCHER intent, creates each service and activity the app starts (pausing the one below, resuming
+ * it when the top one finishes), and runs the main looper and the clock.
+ */
+public class AppHost {
+    public static final String[] PERMISSIONS = { "android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA" };
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    /** Intents the app started for other apps (settings, dialer, camera). */
+    public final List<Intent> external = new ArrayList<>();
+    private int startId;
+    private static java.util.Map<java.lang.reflect.Field, Object> initialStatics;
+
+    /**
+     * A new process, as Android gives after the app was killed: every static of the app and its runtime is back to
+     * its value at class load. Files and databases stay.
+     */
+    public static void newProcess() {
+        try {
+            if (initialStatics == null) {
+                initialStatics = new java.util.HashMap<>();
+                java.nio.file.Path root = java.nio.file.Paths.get("target/classes");
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                    for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                        String name = root.relativize(f).toString();
+                        if (!name.endsWith(".class") || name.startsWith("com/") && !name.contains("comercial"))
+                            continue;
+                        Class<?> c = Class.forName(name.replace('/', '.').replace(".class", ""), true,
+                                AppHost.class.getClassLoader());
+                        for (java.lang.reflect.Field fd : c.getDeclaredFields())
+                            if (java.lang.reflect.Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()
+                                    && !fd.getType().isEnum()) {
+                                fd.setAccessible(true);
+                                initialStatics.put(fd, fd.get(null));
+                            }
+                    }
+                }
+            }
+            for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : initialStatics.entrySet()) {
+                java.lang.reflect.Field fd = e.getKey();
+                if (java.lang.reflect.Modifier.isFinal(fd.getModifiers())) {
+                    if (e.getValue() instanceof java.util.Collection)
+                        ((java.util.Collection<?>) e.getValue()).clear();
+                    else if (e.getValue() instanceof java.util.Map)
+                        ((java.util.Map<?, ?>) e.getValue()).clear();
+                } else
+                    fd.set(null, e.getValue());
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public void grantAll() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+    }
+
+    /** Launches the app in a new process as the launcher does, and runs it until the menu is up. */
+    public main launch() {
+        newProcess();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        Intent resolved = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(resolved != null ? resolved : launcher.setClass(app(), main.class));
+        run(Duration.ofSeconds(3));
+        return (main) top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty())
+                stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the app for the given time, doing the host's part whenever the app asks for it. */
+    public void run(Duration time) {
+        long step = 50;
+        for (long t = 0; t <= time.toMillis(); t += step) {
+            pump();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+        pump();
+    }
+
+    /** Runs what is due now, creating what the app started. */
+    @SuppressWarnings("unchecked")
+    public void pump() {
+        ShadowApplication sa = shadowOf(app());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent s = sa.getNextStartedService();
+            if (s != null) {
+                try {
+                    Class<? extends Service> cls = (Class<? extends Service>) Class
+                            .forName(s.getComponent().getClassName());
+                    services.add(Robolectric.buildService(cls, s).create().startCommand(0, ++startId).get());
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+                continue;
+            }
+            Intent a = sa.getNextStartedActivity();
+            if (a != null) {
+                if (a.getComponent() != null && a.getComponent().getPackageName().equals(app().getPackageName()))
+                    start(a);
+                else
+                    external.add(a);
+                continue;
+            }
+            if (!stack.isEmpty() && top().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (!stack.isEmpty())
+                    stack.get(stack.size() - 1).restart().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    /** The texts the window shows, one per visible text view, in screen order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

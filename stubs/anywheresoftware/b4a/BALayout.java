@@ -1,0 +1,63 @@
+// Replacement of the runtime's absolute layout: each child sits at the left, top, width and height it was added with.
+package anywheresoftware.b4a;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class BALayout extends ViewGroup {
+    private static float deviceScale = 1f;
+
+    public BALayout(Context context) {
+        super(context);
+    }
+
+    public static void setDeviceScale(float scale) {
+        deviceScale = scale;
+    }
+
+    public static float getDeviceScale() {
+        return deviceScale;
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int left, top;
+
+        public LayoutParams(int left, int top, int width, int height) {
+            super(width, height);
+            this.left = left;
+            this.top = top;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getChildAt(i);
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            v.measure(spec(lp.width, widthMeasureSpec), spec(lp.height, heightMeasureSpec));
+        }
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
+    private static int spec(int size, int parentSpec) {
+        if (size >= 0)
+            return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        int parent = MeasureSpec.getSize(parentSpec);
+        return MeasureSpec.makeMeasureSpec(parent, size == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.EXACTLY
+                : MeasureSpec.AT_MOST);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getChildAt(i);
+            int left = 0, top = 0;
+            if (v.getLayoutParams() instanceof LayoutParams) {
+                left = ((LayoutParams) v.getLayoutParams()).left;
+                top = ((LayoutParams) v.getLayoutParams()).top;
+            }
+            v.layout(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Replacement of the expandable-list library class (written from its callers): items of a custom list view that
+// expand to their full height and collapse to their title.
+package mnh.comercial;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+
+import b4a.example3.customlistview;
+
+public class clvexpandable {
+    private customlistview clv;
+    private final java.util.ArrayList<_expandableitemdata> items = new java.util.ArrayList<_expandableitemdata>();
+
+    /** What the list keeps for an item: its value, its heights and whether it is open. */
+    public static class _expandableitemdata {
+        public boolean IsInitialized;
+        public int CollapsedHeight, ExpandedHeight;
+        public Object Value;
+        public boolean Expanded;
+        View panel;
+    }
+
+    public String _initialize(BA ba, customlistview list) {
+        clv = list;
+        return "";
+    }
+
+    /** Wraps the value; the item shows collapsed to its first child (the title). */
+    public _expandableitemdata _createvalue(B4XViewWrapper panel, Object value) {
+        _expandableitemdata d = new _expandableitemdata();
+        d.IsInitialized = true;
+        d.Value = value;
+        d.panel = panel.getObject();
+        d.ExpandedHeight = panel.getHeight();
+        ViewGroup g = (ViewGroup) panel.getObject();
+        d.CollapsedHeight = g.getChildCount() > 0 && g.getChildAt(0).getLayoutParams() != null
+                ? g.getChildAt(0).getLayoutParams().height : d.ExpandedHeight;
+        panel.SetLayoutAnimated(0, 0, 0, panel.getWidth(), d.CollapsedHeight);
+        items.add(d);
+        return d;
+    }
+
+    public String _toggleitem(int index) {
+        _expandableitemdata d = items.get(index);
+        d.Expanded = !d.Expanded;
+        ViewGroup.LayoutParams lp = d.panel.getLayoutParams();
+        lp.height = d.Expanded ? d.ExpandedHeight : d.CollapsedHeight;
+        d.panel.setLayoutParams(lp);
+        return "";
+    }
+}
