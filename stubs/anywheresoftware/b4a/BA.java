@@ -29,7 +29,6 @@ public class BA {
     private static WeakReference<Activity> resumedActivity = new WeakReference<Activity>(null);
     private static final ArrayList<Waiter> waiters = new ArrayList<Waiter>();
     private static Exception lastException;
-    private static final ArrayList<Service> services = new ArrayList<Service>();
     private static final ArrayList<WeakReference<Activity>> liveActivities = new ArrayList<WeakReference<Activity>>();
 
     public Activity activity;
@@ -58,10 +57,8 @@ public class BA {
             activity = (Activity) context;
             liveActivities.add(new WeakReference<Activity>(activity));
         }
-        if (context instanceof Service) {
+        if (context instanceof Service)
             service = (Service) context;
-            services.add(service);
-        }
         owner = processBA == null ? this : processBA;
         if (processBA != null) {
             htSubs = processBA.htSubs;
@@ -138,15 +135,20 @@ public class BA {
         return resumedActivity.get();
     }
 
-    /** Finishes every activity and stops every service that has a BA; the process itself stays. */
+    /** Finishes every activity and stops every service the app declares; the process itself stays. */
     public static void exitApplication() {
         for (WeakReference<Activity> r : liveActivities)
             if (r.get() != null)
                 r.get().finish();
         liveActivities.clear();
-        for (Service s : services)
-            s.stopSelf();
-        services.clear();
+        try {
+            android.content.pm.ServiceInfo[] declared = applicationContext.getPackageManager().getPackageInfo(
+                    applicationContext.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+            for (android.content.pm.ServiceInfo si : declared)
+                applicationContext.stopService(new Intent().setClassName(applicationContext, si.name));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static void LogInfo(String msg) {

@@ -94,19 +94,19 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().requestFocus();
     }
 
-    private BALayout.LayoutParams params() {
+    private ViewGroup.LayoutParams params() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp instanceof BALayout.LayoutParams)
-            return (BALayout.LayoutParams) lp;
-        BALayout.LayoutParams p = lp == null ? new BALayout.LayoutParams(0, 0, 0, 0)
-                : new BALayout.LayoutParams(0, 0, lp.width, lp.height);
-        getObject().setLayoutParams(p);
-        return p;
+        if (lp == null) {
+            lp = new BALayout.LayoutParams(0, 0, 0, 0);
+            getObject().setLayoutParams(lp);
+        }
+        return lp;
     }
 
     public void setHeight(int height) {
-        params().height = height;
-        getObject().requestLayout();
+        ViewGroup.LayoutParams lp = params();
+        lp.height = height;
+        getObject().setLayoutParams(lp);
     }
 
     public int getHeight() {
@@ -114,29 +114,17 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setWidth(int width) {
-        params().width = width;
-        getObject().requestLayout();
+        ViewGroup.LayoutParams lp = params();
+        lp.width = width;
+        getObject().setLayoutParams(lp);
     }
 
     public int getWidth() {
         return params().width;
     }
 
-    public void setLeft(int left) {
-        params().left = left;
-        getObject().requestLayout();
-    }
-
-    public int getLeft() {
-        return params().left;
-    }
-
-    public void setTop(int top) {
-        params().top = top;
-        getObject().requestLayout();
-    }
-
     public int getTop() {
-        return params().top;
+        ViewGroup.LayoutParams lp = params();
+        return lp instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) lp).top : getObject().getTop();
     }
 }

@@ -121,6 +121,22 @@ public class AppHost {
         pump();
     }
 
+    /** Runs the app until the condition holds (work on other threads included), for at most ten seconds. */
+    public void runUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            pump();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        pump();
+    }
+
     /** Runs what is due now, creating what the app started. */
     @SuppressWarnings("unchecked")
     public void pump() {

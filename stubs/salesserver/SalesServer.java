@@ -1,0 +1,114 @@
+// Stand-in for the company's sales server, which can't be had here: a small program of its own on the JDK's
+// HTTP server. It serves the endpoints the app calls under /Vendas/, from plain data files in its data folder.
+// Start: java -cp target/classes salesserver.SalesServer [port] [data folder]   (defaults 8084, stubs/salesserver/data)
+package salesserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SalesServer {
+    private final HttpServer server;
+    private final Path data;
+
+    public SalesServer(int port, Path data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/Vendas/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8084;
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/salesserver/data");
+        new SalesServer(port, data).start();
+        System.out.println("sales server on port " + port + ", data in " + data.toAbsolutePath());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String endpoint = ex.getRequestURI().getPath().substring("/Vendas/".length());
+        byte[] body = ex.getRequestBody().readAllBytes();
+        int status = 200;
+        String answer;
+        try {
+            switch (endpoint) {
+            case "EXT.ValidarHorario":
+                answer = validarHorario(form(body).getOrDefault("vendedor", ""), LocalTime.now());
+                break;
+            default:
+                status = 404;
+                answer = "unknown endpoint " + endpoint;
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = e.toString();
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static Map<String, String> form(byte[] body) {
+        Map<String, String> m = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0)
+                m.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** The data file's lines split on ';', blank lines and '#' comments left out. */
+    List<String[]> rows(String file) throws IOException {
+        List<String[]> out = new ArrayList<>();
+        Path p = data.resolve(file);
+        if (!Files.exists(p))
+            return out;
+        for (String line : Files.readAllLines(p, StandardCharsets.UTF_8))
+            if (!line.isBlank() && !line.startsWith("#"))
+                out.add(line.split(";", -1));
+        return out;
+    }
+
+    /** The seller's row of vendedores.txt (id;password;from;to), or null. */
+    String[] vendedor(String id) throws IOException {
+        for (String[] r : rows("vendedores.txt"))
+            if (r[0].equals(id))
+                return r;
+        return null;
+    }
+
+    /** "true" when the seller is known and the time is inside the seller's hours; otherwise why not. */
+    String validarHorario(String id, LocalTime now) throws IOException {
+        String[] v = vendedor(id);
+        if (v == null)
+            return "Vendedor " + id + " não cadastrado.";
+        LocalTime from = LocalTime.parse(v[2]), to = LocalTime.parse(v[3]);
+        if (now.isBefore(from) || now.isAfter(to))
+            return "Fora do horário permitido para conexão (" + v[2] + " às " + v[3] + ").";
+        return "true";
+    }
+}
