@@ -502,7 +502,7 @@ _vhoragps = anywheresoftware.b4a.keywords.Common.DateTime.Time(_location1.getTim
 _vgpsativado = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
-public static String  _fusedlocationprovider1_connectionsuspended(int _cause) throws Exception{
+public static String  _fusedlocation_connectionsuspended(int _cause) throws Exception{
 // 2 = network lost, 1 = service disconnected
 switch (BA.switchObjectToInt(_cause,2,1)) {
 case 0: {

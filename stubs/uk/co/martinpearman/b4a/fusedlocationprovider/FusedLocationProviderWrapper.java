@@ -1,5 +1,6 @@
 // Replacement of the fused location provider, on Android's LocationManager: raises <event>_connectionsuccess,
-// _connectionfailed(code) and _locationchanged(LocationWrapper).
+// _connectionfailed(code), _connectionsuspended(cause) when the provider is turned off, and
+// _locationchanged(LocationWrapper).
 package uk.co.martinpearman.b4a.fusedlocationprovider;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import anywheresoftware.b4a.gps.LocationWrapper;
 public class FusedLocationProviderWrapper {
     /** The connection result of a provider that is not there. */
     public static final int SERVICE_MISSING = 1;
+    /** The suspension cause when the location service goes away. */
+    public static final int CAUSE_SERVICE_DISCONNECTED = 1;
     private BA ba;
     private String eventName;
     private LocationManager manager;
@@ -22,6 +25,11 @@ public class FusedLocationProviderWrapper {
             LocationWrapper w = new LocationWrapper();
             w.setObject(location);
             ba.raiseEvent(FusedLocationProviderWrapper.this, eventName + "_locationchanged", w);
+        }
+
+        public void onProviderDisabled(String provider) {
+            ba.raiseEvent(FusedLocationProviderWrapper.this, eventName + "_connectionsuspended",
+                    CAUSE_SERVICE_DISCONNECTED);
         }
     };
 
