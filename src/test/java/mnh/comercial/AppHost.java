@@ -172,6 +172,21 @@ public class AppHost {
         }
     }
 
+    /** The first visible text view below v whose text is the given one, or null. */
+    public static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
     /** The texts the window shows, one per visible text view, in screen order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
