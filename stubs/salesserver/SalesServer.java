@@ -55,6 +55,9 @@ public class SalesServer {
             case "EXT.ValidarHorario":
                 answer = validarHorario(form(body).getOrDefault("vendedor", ""), LocalTime.now());
                 break;
+            case "Android.BuscarHistoricoPedido":
+                answer = buscarHistoricoPedido(form(body).getOrDefault("pedido", ""));
+                break;
             default:
                 status = 404;
                 answer = "unknown endpoint " + endpoint;
@@ -99,6 +102,38 @@ public class SalesServer {
             if (r[0].equals(id))
                 return r;
         return null;
+    }
+
+    static String quote(String v) {
+        return v.isEmpty() ? "NULL" : "'" + v.replace("'", "''") + "'";
+    }
+
+    /**
+     * The SQL lines that re-create the order's history rows (historico.txt) and its items (historico_itens.txt);
+     * the order is asked by its local number. An unknown order gives an empty answer.
+     */
+    String buscarHistoricoPedido(String pedidoLocal) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        String pedido = null;
+        for (String[] r : rows("historico.txt"))
+            if (r[2].equals(pedidoLocal)) {
+                pedido = r[0];
+                sb.append("INSERT INTO historicopedido (pedido, empresa, pedidoLocal, cliente, vendedor, dataPedido, "
+                        + "totalPedido, statusPedido, operacaoVenda, condicaoPagto) VALUES (");
+                for (int i = 0; i < 10; i++)
+                    sb.append(i > 0 ? ", " : "").append(quote(r[i]));
+                sb.append(");\n");
+            }
+        if (pedido != null)
+            for (String[] r : rows("historico_itens.txt"))
+                if (r[0].equals(pedido)) {
+                    sb.append("INSERT INTO historicopedidoitem (pedido, empresa, cliente, produto, dataPedido, "
+                            + "quantidade, total, statusPedido) VALUES (");
+                    for (int i = 0; i < 8; i++)
+                        sb.append(i > 0 ? ", " : "").append(quote(r[i]));
+                    sb.append(");\n");
+                }
+        return sb.toString();
     }
 
     /** "true" when the seller is known and the time is inside the seller's hours; otherwise why not. */

@@ -23,9 +23,19 @@ public class table {
     public int _rowheight = Common.DipToCurrent(30);
     /** The column whose cells show a FontAwesome glyph (-1: none). */
     public int _colfontawesome = -1;
-    public int _colfontawesomesize = 14;
-    /** The column whose cells show a status glyph (-1: none). */
-    public int _mostrastatus = -1;
+    public int _colfontawesomesize = 20;
+    /** STATUS_ICONS: the first column's order status shows as its glyph; otherwise as text. */
+    public int _mostrastatus = 0;
+    static final int STATUS_ICONS = 3;
+    /** The glyph and colour of each order status, as the order history's legend shows them. */
+    static final java.util.HashMap<String, Object[]> STATUS = new java.util.HashMap<String, Object[]>();
+    static {
+        String[] glyphs = { "\uf024", "\uf023", "\uf019", "\uf165", "\uf291", "\uf0d1", "\uf0d6", "\uf0c5", "\uf0c4" };
+        int[] colors = { 0xFF00008B, 0xFF110C5B, 0xFF110C5B, 0xFFB31B1B, 0xFFFFD700, 0xFF0097A7, 0xFFD32F2F, 0xFFFF8C00,
+                0xFF8B0000 };
+        for (int i = 0; i < glyphs.length; i++)
+            STATUS.put(String.valueOf(i + 1), new Object[] { glyphs[i], colors[i] });
+    }
     public int _headercolor = starter._dcolor;
     public int _headerfontcolor = Common.Colors.White;
     private BA ba;
@@ -42,6 +52,8 @@ public class table {
         this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
         this.columns = numberOfColumns;
+        rows.clear();
+        _selectedrow = -1;
         root = new BALayout(ba.context);
         header = new BALayout(ba.context);
         scroll = new ScrollView(ba.context);
@@ -53,48 +65,53 @@ public class table {
 
     public String _addtoactivity(ActivityWrapper activity, int left, int top, int width, int height) {
         activity.AddView(root, left, top, width, height);
-        int headerHeight = _rowheight > Common.DipToCurrent(40) ? Common.DipToCurrent(40) : _rowheight;
+        int headerHeight = Common.DipToCurrent(40);
         root.addView(header, new BALayout.LayoutParams(0, 0, width, headerHeight));
         root.addView(scroll, new BALayout.LayoutParams(0, headerHeight, width, height - headerHeight));
-        if (widths == null)
-            widths = equalWidths(width);
+        widths = new int[columns];
+        for (int i = 0; i < columns; i++)
+            widths[i] = width / columns;
         return "";
     }
 
-    private int[] equalWidths(int width) {
-        int[] w = new int[columns];
-        for (int i = 0; i < columns; i++)
-            w[i] = width / columns;
-        return w;
-    }
-
+    /** Sets the widths; a width of 0 hides the column. */
     public String _setcolumnswidths(int[] columnWidths) {
         widths = columnWidths;
+        place(header, header.getLayoutParams().height);
+        for (int r = 0; r < body.getChildCount(); r++)
+            place((BALayout) body.getChildAt(r), _rowheight);
         return "";
+    }
+
+    private void place(BALayout line, int height) {
+        int left = 0;
+        for (int c = 0; c < line.getChildCount(); c++) {
+            int w = c < widths.length ? widths[c] : 0;
+            line.getChildAt(c).setLayoutParams(new BALayout.LayoutParams(left, 0, w, height));
+            line.getChildAt(c).setVisibility(w > 0 ? View.VISIBLE : View.GONE);
+            left += w;
+        }
+        if (line.getLayoutParams() != null)
+            line.getLayoutParams().width = left;
+        line.requestLayout();
     }
 
     public String _setheader(String[] values, String[] columnAlignments) {
         alignments = columnAlignments;
         header.removeAllViews();
-        int left = 0;
-        for (int c = 0; c < columns && c < values.length; c++) {
-            TextView t = cell(values[c], c, false);
+        for (int c = 0; c < columns; c++) {
+            TextView t = cell(c < values.length ? values[c] : "", c);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             t.setTextColor(_headerfontcolor);
             t.setBackgroundColor(_headercolor);
-            header.addView(t, new BALayout.LayoutParams(left, 0, width(c), ViewGroup.LayoutParams.MATCH_PARENT));
-            left += width(c);
+            header.addView(t);
         }
+        place(header, header.getLayoutParams().height);
         return "";
     }
 
-    private int width(int c) {
-        return widths != null && c < widths.length ? widths[c] : 0;
-    }
-
-    private TextView cell(String text, int column, boolean glyph) {
+    private TextView cell(String text, int column) {
         TextView t = new TextView(ba.context);
-        t.setText(text);
         t.setTextSize(_fontsize);
         t.setTextColor(Common.Colors.Black);
         String a = alignments != null && column < alignments.length ? alignments[column] : "E";
@@ -102,21 +119,34 @@ public class table {
                 : Common.Gravity.LEFT;
         t.setGravity(h | Common.Gravity.CENTER_VERTICAL);
         t.setPadding(Common.DipToCurrent(2), 0, Common.DipToCurrent(2), 0);
-        if (glyph) {
+        show(t, column, text);
+        return t;
+    }
+
+    /** Shows a value: a line break where the text holds "\\n", a glyph in the FontAwesome or status column. */
+    private void show(TextView t, int column, String value) {
+        if (column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value)) {
+            Object[] glyph = STATUS.get(value);
+            t.setTypeface(TypefaceWrapper.getFONTAWESOME());
+            t.setTextSize(_colfontawesomesize);
+            t.setTextColor((Integer) glyph[1]);
+            t.setText((String) glyph[0]);
+            return;
+        }
+        if (column == _colfontawesome) {
             t.setTypeface(TypefaceWrapper.getFONTAWESOME());
             t.setTextSize(_colfontawesomesize);
         }
-        return t;
+        t.setText(value == null ? "" : value.replace("\\n", "\n"));
     }
 
     public String _addrow(String[] values) {
         final int row = rows.size();
         rows.add(values.clone());
         BALayout line = new BALayout(ba.context);
-        int left = 0;
         for (int c = 0; c < columns; c++) {
             final int col = c;
-            TextView t = cell(c < values.length ? values[c] : "", c, c == _colfontawesome || c == _mostrastatus);
+            TextView t = cell(c < values.length ? values[c] : "", c);
             t.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     select(row);
@@ -130,11 +160,11 @@ public class table {
                     return true;
                 }
             });
-            line.addView(t, new BALayout.LayoutParams(left, 0, width(c), _rowheight));
-            left += width(c);
+            line.addView(t);
         }
         line.setBackgroundColor(row % 2 == 0 ? evenColor : oddColor);
-        body.addView(line, new BALayout.LayoutParams(0, row * _rowheight, left, _rowheight));
+        body.addView(line, new BALayout.LayoutParams(0, row * _rowheight, 0, _rowheight));
+        place(line, _rowheight);
         body.getLayoutParams().height = rows.size() * _rowheight;
         body.requestLayout();
         return "";
@@ -154,7 +184,7 @@ public class table {
 
     public String _setvalue(int column, int row, String value) {
         rows.get(row)[column] = value;
-        ((TextView) ((ViewGroup) body.getChildAt(row)).getChildAt(column)).setText(value);
+        show((TextView) ((ViewGroup) body.getChildAt(row)).getChildAt(column), column, value);
         return "";
     }
 

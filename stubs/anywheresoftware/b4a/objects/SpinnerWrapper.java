@@ -17,7 +17,8 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private final ArrayList<String> items = new ArrayList<String>();
     private int textColor = 0xFF000000, dropdownTextColor = 0xFF000000;
     private ArrayAdapter<String> adapter;
-    private boolean raising;
+    /** The position last chosen, by the user or by code; only a user's other choice raises the event. */
+    private int current;
 
     @Override
     protected Spinner createView(Context context) {
@@ -47,9 +48,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         super.innerInitialize(ba, eventName);
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (raising)
-                    ba.raiseEvent(getObject(), eventName + "_itemclick", position, items.get(position));
-                raising = true;
+                if (position == current)
+                    return;
+                current = position;
+                ba.raiseEvent(getObject(), eventName + "_itemclick", position, items.get(position));
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -86,9 +88,8 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
     /** Selecting in code raises no event, as only a user's choice does. */
     public void setSelectedIndex(int index) {
-        raising = false;
+        current = index;
         getObject().setSelection(index, false);
-        raising = true;
     }
 
     public void setTextColor(int color) {

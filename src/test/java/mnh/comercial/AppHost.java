@@ -40,6 +40,7 @@ public class AppHost {
      * A new process, as Android gives after the app was killed: every static of the app and its runtime is back to
      * its value at class load. Files and databases stay.
      */
+    @SuppressWarnings("unchecked")
     public static void newProcess() {
         try {
             if (initialStatics == null) {
@@ -56,20 +57,31 @@ public class AppHost {
                             if (java.lang.reflect.Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()
                                     && !fd.getType().isEnum()) {
                                 fd.setAccessible(true);
-                                initialStatics.put(fd, fd.get(null));
+                                Object v = fd.get(null);
+                                boolean fin = java.lang.reflect.Modifier.isFinal(fd.getModifiers());
+                                if (fin && v instanceof java.util.Collection)
+                                    v = new Object[] { v, new ArrayList<>((java.util.Collection<?>) v) };
+                                else if (fin && v instanceof java.util.Map)
+                                    v = new Object[] { v, new java.util.HashMap<>((java.util.Map<?, ?>) v) };
+                                initialStatics.put(fd, v);
                             }
                     }
                 }
             }
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : initialStatics.entrySet()) {
                 java.lang.reflect.Field fd = e.getKey();
-                if (java.lang.reflect.Modifier.isFinal(fd.getModifiers())) {
-                    if (e.getValue() instanceof java.util.Collection)
-                        ((java.util.Collection<?>) e.getValue()).clear();
-                    else if (e.getValue() instanceof java.util.Map)
-                        ((java.util.Map<?, ?>) e.getValue()).clear();
-                } else
+                if (!java.lang.reflect.Modifier.isFinal(fd.getModifiers()))
                     fd.set(null, e.getValue());
+                else if (e.getValue() instanceof Object[]) {
+                    Object[] kept = (Object[]) e.getValue();
+                    if (kept[0] instanceof java.util.Collection) {
+                        ((java.util.Collection<Object>) kept[0]).clear();
+                        ((java.util.Collection<Object>) kept[0]).addAll((java.util.Collection<?>) kept[1]);
+                    } else {
+                        ((java.util.Map<Object, Object>) kept[0]).clear();
+                        ((java.util.Map<Object, Object>) kept[0]).putAll((java.util.Map<?, ?>) kept[1]);
+                    }
+                }
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -119,6 +131,18 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
         pump();
+    }
+
+    /** Opens a screen by its intent, as the app's screens that are not in this project open it. */
+    public Activity open(Class<? extends Activity> screen) {
+        app().startActivity(new Intent(app(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pump();
+        return top();
+    }
+
+    /** Posts the user's answer to a dialog that the next step shows as a modal one. */
+    public static void answer(Runnable user) {
+        anywheresoftware.b4a.BA.handler.post(user);
     }
 
     /** Runs the app until the condition holds (work on other threads included), for at most ten seconds. */
