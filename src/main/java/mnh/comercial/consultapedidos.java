@@ -1291,7 +1291,7 @@ _verlegenda_click();};
 return "";
 }
 public static String  _tablepedidos_celllongclick(int _column,int _row) throws Exception{
-if (_row>=mostCurrent._tablepedidos._getnumberrows()) { 
+if (_row>=mostCurrent._vcursorconsulta.getRowCount()) { 
 return "";};
 mostCurrent._vcursorconsulta.setPosition(_row);
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");

@@ -1156,10 +1156,10 @@ return "";
 }
 /**
  * Table rows follow cursor order, so a row index is also a cursor position. Indexes at or past the
- * table's row count are ignored before the cursor moves.
+ * cursor's row count (the totals row) are ignored before the cursor moves.
  */
 public static String  _tablepedidos_celllongclick(int _columnindex,int _rowindex) throws Exception{
-if (_rowindex>=mostCurrent._tablepedidos._getnumberrows()) { 
+if (_rowindex>=mostCurrent._vcursorconsulta.getRowCount()) { 
 if (true) return "";};
 mostCurrent._vcursorconsulta.setPosition(_rowindex);
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
