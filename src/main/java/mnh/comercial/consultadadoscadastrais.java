@@ -343,7 +343,7 @@ this.state = 35;
 this.state = 37;
 }else if (_vlabel.getText().equals("Longitude")) { 
 this.state = 39;
-}else if (_i>14) { 
+}else if (_i>=14) { 
 this.state = 41;
 }else {
 this.state = 47;
@@ -524,10 +524,10 @@ mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.obj
 // compares against them to detect unsaved edits.
 mostCurrent._vds_email_comercial = mostCurrent._veditemailcml.getText();
 mostCurrent._veditwhatscml.Initialize(mostCurrent.activityBA,"");
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditwhatscml,"",(int) (14),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._veditwhatscml.setText(BA.ObjectToCharSequence(mostCurrent._vcursor2.GetString("ds_whats_comercial")));
 mostCurrent._veditwhatscml.setSelectionStart(mostCurrent._veditwhatscml.getText().length());
 mostCurrent._veditwhatscml.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditwhatscml,"",(int) (14),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Whatsapp Comercial"));
 mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),(int) (5),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
@@ -571,7 +571,7 @@ break;
 
 case 58:
 this.state = 59;
-mostCurrent._acb.SetActionVisibility(mostCurrent._starter._id_action_altera,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._acb.SetActionVisibility(mostCurrent._starter._id_action_print,anywheresoftware.b4a.keywords.Common.False);
 break;
 
 case 59:

@@ -724,12 +724,11 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         double valorAtrasado;
         int maiorAtraso;
         // The title query always yields one row, so this branch is the one normally taken.
-        // GetInt2(2) reads the overdue sum as an integer, which drops any cents before it is
-        // formatted with two decimals. Column 4 is the largest number of days overdue.
+        // Column 4 is the largest number of days overdue.
         if (mostCurrent._vcursortit.getRowCount() > 0) {
             saldoTitulos = mostCurrent._vcursortit.GetDouble2(0);
             qtdeTitulos = mostCurrent._vcursortit.GetInt2(1);
-            valorAtrasado = mostCurrent._vcursortit.GetInt2(2);
+            valorAtrasado = mostCurrent._vcursortit.GetDouble2(2);
             maiorAtraso = mostCurrent._vcursortit.GetInt2(4);
         } else {
             saldoTitulos = 0.0;
