@@ -21,7 +21,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -124,14 +123,14 @@ public class AprovacaoTest {
         tapCard("A200");
         find(window(), "NEGAR").performClick();
         host.pump();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = MenuTest.lastAlert();
         assertEquals("Digite a justificativa:", shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         host.pump();
         assertEquals("", status("A200"));
         find(window(), "NEGAR").performClick();
         host.pump();
-        d = ShadowAlertDialog.getLatestAlertDialog();
+        d = MenuTest.lastAlert();
         ((EditText) shadowOf(d).getView()).setText("acima do limite");
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.pump();

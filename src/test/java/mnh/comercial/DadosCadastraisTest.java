@@ -16,7 +16,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class DadosCadastraisTest {
         utils._set_parametro(null, "CODIGO_CLIENTE", "999");
         consultadadoscadastrais c = (consultadadoscadastrais) host.open(consultadadoscadastrais.class);
         assertEquals("Nenhum dado encontrado...", MenuTest.lastMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MenuTest.lastAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.pump();
         assertTrue(c.isFinishing());
     }
@@ -105,7 +104,7 @@ public class DadosCadastraisTest {
         host.pump();
         if (answer != 0) {
             assertEquals("Dados de contato foram alterados, deseja gravar?", MenuTest.lastMessage());
-            ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+            MenuTest.lastAlert().getButton(answer).performClick();
             host.pump();
         }
     }

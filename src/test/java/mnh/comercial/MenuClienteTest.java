@@ -15,7 +15,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class MenuClienteTest {
     }
 
     private static void answerLatest(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        MenuTest.lastAlert().getButton(button).performClick();
     }
 
     @Test

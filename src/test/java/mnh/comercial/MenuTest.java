@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.List;
 import java.nio.file.Path;
 
 import salesserver.SalesServer;
@@ -51,8 +52,17 @@ public class MenuTest {
         server.start();
     }
 
+    /** The newest message box (progress dialogs left out), or null. */
+    static AlertDialog lastAlert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof android.app.ProgressDialog))
+                return (AlertDialog) shown.get(i);
+        return null;
+    }
+
     static String lastMessage() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = lastAlert();
         return d == null ? null : shadowOf(d).getMessage().toString();
     }
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -167,7 +166,7 @@ public class StarterTest {
     public void checkPermissaoWithoutCoordinatesSaysSoAndCompletesFalse() throws Exception {
         AppHost host = StartupTest.coldStart();
         Object[] outcome = checkPermissao(host);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = MenuTest.lastAlert();
         assertEquals("Não foi possivel capturar as coordenadas do GPS. Tente ativa-lo.",
                 shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -187,7 +186,7 @@ public class StarterTest {
         }
         host.run(Duration.ofSeconds(3));
         Object[] outcome = checkPermissao(host);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = MenuTest.lastAlert();
         assertEquals("Sem permissão para acessar o GPS, deseja ativar esse recurso?",
                 shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
