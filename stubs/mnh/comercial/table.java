@@ -46,6 +46,7 @@ public class table {
     private BALayout root, header, body;
     private ScrollView scroll;
     private final ArrayList<String[]> rows = new ArrayList<String[]>();
+    private Typeface fontAwesome;
     private final int selectedColor = 0xFFB3E5FC, evenColor = 0xFFFFFFFF, oddColor = 0xFFEEEEEE;
 
     public String _initialize(BA ba, Object module, String eventName, int numberOfColumns) {
@@ -59,6 +60,12 @@ public class table {
         scroll = new ScrollView(ba.context);
         body = new BALayout(ba.context);
         scroll.addView(body, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        body.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+            public boolean onPreDraw() {
+                refresh();
+                return true;
+            }
+        });
         _isinitialized = true;
         return "";
     }
@@ -125,24 +132,27 @@ public class table {
 
     /** Shows a value: a line break where the text holds "\\n", a glyph in the FontAwesome or status column. */
     private void show(TextView t, int column, String value) {
-        if (column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value)) {
-            Object[] glyph = STATUS.get(value);
-            t.setTypeface(TypefaceWrapper.getFONTAWESOME());
-            t.setTextSize(_colfontawesomesize);
-            t.setTextColor((Integer) glyph[1]);
-            t.setText((String) glyph[0]);
-            return;
-        }
-        if (column == _colfontawesome) {
-            t.setTypeface(TypefaceWrapper.getFONTAWESOME());
+        boolean status = column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value);
+        if (status || column == _colfontawesome) {
+            if (fontAwesome == null)
+                fontAwesome = TypefaceWrapper.getFONTAWESOME();
+            t.setTypeface(fontAwesome);
             t.setTextSize(_colfontawesomesize);
         }
-        t.setText(value == null ? "" : value.replace("\\n", "\n"));
+        if (status)
+            t.setTextColor((Integer) STATUS.get(value)[1]);
+        t.setText(shown(column, value));
+    }
+
+    private String shown(int column, String value) {
+        if (column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value))
+            return (String) STATUS.get(value)[0];
+        return value == null ? "" : value.replace("\\n", "\n");
     }
 
     public String _addrow(String[] values) {
         final int row = rows.size();
-        rows.add(values.clone());
+        rows.add(values);
         BALayout line = new BALayout(ba.context);
         for (int c = 0; c < columns; c++) {
             final int col = c;
@@ -168,6 +178,18 @@ public class table {
         body.getLayoutParams().height = rows.size() * _rowheight;
         body.requestLayout();
         return "";
+    }
+
+    /** Shows each row's values as they are now: a caller may still fill a row's array after adding it. */
+    private void refresh() {
+        for (int r = 0; r < body.getChildCount() && r < rows.size(); r++) {
+            ViewGroup line = (ViewGroup) body.getChildAt(r);
+            for (int c = 0; c < line.getChildCount() && c < rows.get(r).length; c++) {
+                TextView t = (TextView) line.getChildAt(c);
+                if (!t.getText().toString().equals(shown(c, rows.get(r)[c])))
+                    show(t, c, rows.get(r)[c]);
+            }
+        }
     }
 
     private void select(int row) {

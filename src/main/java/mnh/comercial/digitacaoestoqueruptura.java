@@ -398,8 +398,12 @@ break;
 
 case 20:
 this.state = 21;
-// The index is a cursor row, not a table row.
-mostCurrent._table1._jumptorow(_vachou);
+// The index is a cursor row; the table also holds a header row per supplier, so the jump goes to
+// the table row of the product at that cursor row.
+mostCurrent._vcursor.setPosition(_vachou);
+for (int _r = 0; _r < mostCurrent._table1._getnumberrows(); _r++) {
+if (mostCurrent._table1._getvalue(0,_r).equals(mostCurrent._vcursor.GetString2(0))) { mostCurrent._table1._jumptorow(_r); break; }
+}
 break;
 
 case 21:
