@@ -23,6 +23,8 @@ import java.util.Map;
 public class SalesServer {
     private final HttpServer server;
     private final Path data;
+    /** The endpoints called, in order. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
     public SalesServer(int port, Path data) throws IOException {
         this.data = data;
@@ -48,10 +50,18 @@ public class SalesServer {
     private void handle(HttpExchange ex) throws IOException {
         String endpoint = ex.getRequestURI().getPath().substring("/Vendas/".length());
         byte[] body = ex.getRequestBody().readAllBytes();
+        calls.add(endpoint);
         int status = 200;
         String answer;
         try {
             switch (endpoint) {
+            case "Android.ExportarDadosPromotor":
+                answer = exportarDadosPromotor(new String(body, StandardCharsets.UTF_8));
+                status = answer.equals("OK") ? 200 : 403;
+                break;
+            case "Android.SalvarAnexo":
+                answer = salvarAnexo(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                break;
             case "EXT.ValidarHorario":
                 answer = validarHorario(form(body).getOrDefault("vendedor", ""), LocalTime.now());
                 break;
@@ -134,6 +144,89 @@ public class SalesServer {
                     sb.append(");\n");
                 }
         return sb.toString();
+    }
+
+    /**
+     * Stores the promoter's visits, relatos and surveys (each a JSON array) under recebidos/, one line a sending,
+     * after checking the seller and password. The body is not URL-encoded: the prefix is split on '&' and the
+     * JSON parts on their markers, in the order the app writes them.
+     */
+    String exportarDadosPromotor(String body) throws IOException {
+        String[] markers = { "&visitas=", "&relato=", "&pesquisas=" };
+        int end = body.length();
+        for (String m : markers)
+            if (body.contains(m))
+                end = Math.min(end, body.indexOf(m));
+        Map<String, String> head = form(body.substring(0, end).getBytes(StandardCharsets.UTF_8));
+        String[] v = vendedor(head.getOrDefault("vendedor", ""));
+        if (v == null || !v[1].equals(head.get("senha")))
+            return "Vendedor ou senha invalidos.";
+        Path dir = Files.createDirectories(data.resolve("recebidos"));
+        for (int i = 0; i < markers.length; i++) {
+            int at = body.indexOf(markers[i]);
+            if (at < 0)
+                continue;
+            int stop = body.length();
+            for (int j = i + 1; j < markers.length; j++)
+                if (body.indexOf(markers[j]) > at)
+                    stop = Math.min(stop, body.indexOf(markers[j]));
+            String part = body.substring(at + markers[i].length(), stop);
+            Files.writeString(dir.resolve(v[0] + "_" + markers[i].substring(1, markers[i].length() - 1) + ".txt"),
+                    part + "\n", StandardCharsets.UTF_8, java.nio.file.StandardOpenOption.CREATE,
+                    java.nio.file.StandardOpenOption.APPEND);
+        }
+        return "OK";
+    }
+
+    /**
+     * Saves each uploaded file of a multipart request under anexos/<part name>/<file name>, with the text fields
+     * beside it in campos.txt. Several files may share a part name.
+     */
+    String salvarAnexo(String contentType, byte[] body) throws IOException {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        List<String[]> fields = new ArrayList<>();
+        List<Object[]> files = new ArrayList<>();
+        byte[] b = boundary.getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, b, 0);
+        while (pos >= 0) {
+            int start = pos + b.length + 2;
+            int next = indexOf(body, b, start);
+            if (next < 0)
+                break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            String name = attribute(headers, "name"), file = attribute(headers, "filename");
+            if (file == null)
+                fields.add(new String[] { name, new String(content, StandardCharsets.UTF_8) });
+            else
+                files.add(new Object[] { name, file, content });
+            pos = next;
+        }
+        StringBuilder campos = new StringBuilder();
+        for (String[] f : fields)
+            campos.append(f[0]).append('=').append(f[1]).append('\n');
+        for (Object[] f : files) {
+            Path dir = Files.createDirectories(data.resolve("anexos").resolve((String) f[0]));
+            Files.write(dir.resolve((String) f[1]), (byte[]) f[2]);
+            Files.writeString(dir.resolve("campos.txt"), campos, StandardCharsets.UTF_8);
+        }
+        return files.isEmpty() ? "Nenhum arquivo." : "OK";
+    }
+
+    private static String attribute(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer: for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++)
+                if (data[i + j] != what[j])
+                    continue outer;
+            return i;
+        }
+        return -1;
     }
 
     /** "true" when the seller is known and the time is inside the seller's hours; otherwise why not. */

@@ -1180,9 +1180,9 @@ this.state = 101;
 
 case 101:
 this.state = 102;
-// Every row not yet flagged 'E' is marked, including rows added after the query ran. The same
-// holds for relato below.
-parent.mostCurrent._starter._vsql.ExecNonQuery("UPDATE visita_promotor set id_enviado = 'E' WHERE id_enviado <> 'E'");
+// Every closed row not yet flagged 'E' is marked, including rows added after the query ran. The same
+// holds for relato below. Visits still open were not sent and stay unmarked.
+parent.mostCurrent._starter._vsql.ExecNonQuery("UPDATE visita_promotor set id_enviado = 'E' WHERE id_enviado <> 'E' and dt_checkout <> -1");
  if (true) break;
 
 case 102:

@@ -62,6 +62,19 @@ public class JSONParser {
             return sb.toString();
         }
 
+        private static String quote(String s) {
+            StringBuilder q = new StringBuilder("\"");
+            for (char ch : s.toCharArray()) {
+                if (ch == '"' || ch == '\\')
+                    q.append('\\').append(ch);
+                else if (ch < 0x20)
+                    q.append(String.format("\\u%04x", (int) ch));
+                else
+                    q.append(ch);
+            }
+            return q.append('"').toString();
+        }
+
         private static void write(StringBuilder sb, Object v) {
             if (v instanceof anywheresoftware.b4a.AbsObjectWrapper)
                 v = ((anywheresoftware.b4a.AbsObjectWrapper<?>) v).getObjectOrNull();
@@ -72,7 +85,7 @@ public class JSONParser {
                     if (!first)
                         sb.append(',');
                     first = false;
-                    sb.append(JSONObject.quote(String.valueOf(e.getKey()))).append(':');
+                    sb.append(quote(String.valueOf(e.getKey()))).append(':');
                     write(sb, e.getValue());
                 }
                 sb.append('}');
@@ -91,7 +104,7 @@ public class JSONParser {
             else if (v instanceof Number || v instanceof Boolean)
                 sb.append(v);
             else
-                sb.append(JSONObject.quote(String.valueOf(v)));
+                sb.append(quote(String.valueOf(v)));
         }
     }
 }
