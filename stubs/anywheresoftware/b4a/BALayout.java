@@ -35,15 +35,21 @@ public class BALayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             ViewGroup.LayoutParams lp = v.getLayoutParams();
-            v.measure(spec(lp.width, widthMeasureSpec), spec(lp.height, heightMeasureSpec));
+            int left = 0, top = 0;
+            if (lp instanceof LayoutParams) {
+                left = ((LayoutParams) lp).left;
+                top = ((LayoutParams) lp).top;
+            }
+            v.measure(spec(lp.width, widthMeasureSpec, left), spec(lp.height, heightMeasureSpec, top));
         }
         setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
-    private static int spec(int size, int parentSpec) {
+    /** A child that fills its parent fills what is left of it past the child's own offset. */
+    private static int spec(int size, int parentSpec, int offset) {
         if (size >= 0)
             return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
-        int parent = MeasureSpec.getSize(parentSpec);
+        int parent = Math.max(0, MeasureSpec.getSize(parentSpec) - offset);
         return MeasureSpec.makeMeasureSpec(parent, size == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.EXACTLY
                 : MeasureSpec.AT_MOST);
     }

@@ -28,17 +28,20 @@ public class clvexpandable {
         return "";
     }
 
-    /** Wraps the value; the item shows collapsed to its first child (the title). */
+    /** Wraps the value; the item shows collapsed at its present height and expands to hold all its views. */
     public _expandableitemdata _createvalue(B4XViewWrapper panel, Object value) {
         _expandableitemdata d = new _expandableitemdata();
         d.IsInitialized = true;
         d.Value = value;
         d.panel = panel.getObject();
-        d.ExpandedHeight = panel.getHeight();
+        d.CollapsedHeight = panel.getHeight();
         ViewGroup g = (ViewGroup) panel.getObject();
-        d.CollapsedHeight = g.getChildCount() > 0 && g.getChildAt(0).getLayoutParams() != null
-                ? g.getChildAt(0).getLayoutParams().height : d.ExpandedHeight;
-        panel.SetLayoutAnimated(0, 0, 0, panel.getWidth(), d.CollapsedHeight);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            ViewGroup.LayoutParams lp = g.getChildAt(i).getLayoutParams();
+            int top = lp instanceof anywheresoftware.b4a.BALayout.LayoutParams
+                    ? ((anywheresoftware.b4a.BALayout.LayoutParams) lp).top : 0;
+            d.ExpandedHeight = Math.max(d.ExpandedHeight, top + lp.height);
+        }
         items.add(d);
         return d;
     }

@@ -1,5 +1,7 @@
-// Part of the runtime replacement: loads a designer layout from res/layout (its name in lower case) into a parent
-// and binds each view with an id to the module field named after it, with that field's wrapper and event name.
+// Part of the runtime replacement: loads a designer layout from res/layout (its name in lower case) into a parent,
+// as the designer does: the layout's views become the parent's children, each view with an id is bound to the
+// module field named after it (with that field's wrapper and the id as event name), and a custom view field gets a
+// new instance created in the view's place.
 package anywheresoftware.b4a.objects;
 
 import android.view.LayoutInflater;
@@ -8,8 +10,10 @@ import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 @SuppressWarnings("unchecked")
 public class LayoutLoader {
@@ -18,24 +22,33 @@ public class LayoutLoader {
         int id = ctx.getResources().getIdentifier(layout.toLowerCase(BA.cul), "layout", ctx.getPackageName());
         if (id == 0)
             throw new RuntimeException("Layout not found: " + layout);
-        View root = LayoutInflater.from(ctx).inflate(id, parent, false);
-        parent.addView(root, new anywheresoftware.b4a.BALayout.LayoutParams(0, 0,
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        bind(root, ba);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(ctx).inflate(id, parent, false);
+        while (root.getChildCount() > 0) {
+            View v = root.getChildAt(0);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            root.removeViewAt(0);
+            parent.addView(v, new BALayout.LayoutParams(lp.leftMargin, lp.topMargin, lp.width, lp.height));
+            bind(v, ba);
+        }
     }
 
     private static void bind(View v, BA ba) {
         if (v.getId() != View.NO_ID) {
-            String name = v.getResources().getResourceEntryName(v.getId());
+            String name = v.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
             try {
                 Class<?> module = Class.forName(ba.className);
-                Field f = module.getField("_" + name.toLowerCase(BA.cul));
+                Field f = module.getField("_" + name);
                 Object w = f.getType().getDeclaredConstructor().newInstance();
                 if (w instanceof ViewWrapper) {
                     ((ViewWrapper<View>) w).setObject(v);
-                    ((ViewWrapper<View>) w).innerInitialize(ba, name.toLowerCase(BA.cul));
+                    ((ViewWrapper<View>) w).innerInitialize(ba, name);
                 } else if (w instanceof AbsObjectWrapper)
                     ((AbsObjectWrapper<View>) w).setObject(v);
+                else {
+                    Method create = f.getType().getMethod("_designercreateview", BA.class, ViewGroup.class,
+                            String.class);
+                    create.invoke(w, ba, v, name);
+                }
                 f.set(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null
                         : module.getField("mostCurrent").get(null), w);
             } catch (NoSuchFieldException e) {

@@ -22,7 +22,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
     @Override
     protected Spinner createView(Context context) {
-        Spinner s = new Spinner(context, Spinner.MODE_DROPDOWN);
+        return new Spinner(context, Spinner.MODE_DROPDOWN);
+    }
+
+    /** The spinner's items, set on a created spinner or on one a layout made. */
+    private void setAdapter(Context context, Spinner s) {
         adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -40,11 +44,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(adapter);
-        return s;
     }
 
     @Override
     protected void innerInitialize(final BA ba, final String eventName) {
+        setAdapter(getObject().getContext(), getObject());
         super.innerInitialize(ba, eventName);
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

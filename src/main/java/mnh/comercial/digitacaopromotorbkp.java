@@ -489,9 +489,8 @@ mostCurrent._vcursorfornecedor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) Ab
 {
 final int step22 = 1;
 final int limit22 = (int) (mostCurrent._vcursorfornecedor.getRowCount()-1);
-// Rows are visited from index 1 up to the last row, one list item and one temp row per visited
-// supplier; with fewer than two rows the loop body never runs.
-for (int i = (int) (1); (step22 > 0 && i <= limit22) || (step22 < 0 && i >= limit22); i = ((int)(0 + i + step22)) ) {
+// Every row is visited, one list item and one temp row per supplier.
+for (int i = (int) (0); (step22 > 0 && i <= limit22) || (step22 < 0 && i >= limit22); i = ((int)(0 + i + step22)) ) {
 mostCurrent._vcursorfornecedor.setPosition(i);
 // The random color is overwritten inside createitem, so only the text and height matter here.
 _itempanel = _createitem(Common.Rnd(Common.Colors.Black,Common.Colors.White),mostCurrent._vcursorfornecedor.GetString2((int) (0)),Common.DipToCurrent((int) (500)));
@@ -960,7 +959,7 @@ this.state = 30;
 this.catchState = 0;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Camera não está disponivel."),Common.True);
 Common.LogImpl("844761126",Common.LastException(mostCurrent.activityBA).getMessage(),(int) (0));
-Common.CallSubDelayed3(processBA,digitacaopromotorbkp.getObject(),"Image_Available",Common.False,Common.Null);
+Common.CallSubDelayed3(processBA,digitacaopromotorbkp.getObject(),"Image_Available",Common.False,(Object)(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper()));
  if (true) break;
 
 case 30:
