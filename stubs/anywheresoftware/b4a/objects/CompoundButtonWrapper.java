@@ -14,10 +14,22 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
         return getObject().isChecked();
     }
 
+    /** A radio button: checking it unchecks the other radio buttons of its parent. */
     public static class RadioButtonWrapper extends CompoundButtonWrapper<RadioButton> {
         @Override
         protected RadioButton createView(Context context) {
-            return new RadioButton(context);
+            RadioButton r = new RadioButton(context);
+            r.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    if (!checked || !(button.getParent() instanceof android.view.ViewGroup))
+                        return;
+                    android.view.ViewGroup parent = (android.view.ViewGroup) button.getParent();
+                    for (int i = 0; i < parent.getChildCount(); i++)
+                        if (parent.getChildAt(i) != button && parent.getChildAt(i) instanceof RadioButton)
+                            ((RadioButton) parent.getChildAt(i)).setChecked(false);
+                }
+            });
+            return r;
         }
     }
 }

@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
-    private PanelWrapper panel;
+    private ViewGroup inner;
 
     public void Initialize(BA ba, int height) {
         ScrollView sv = new ScrollView(ba.context);
@@ -17,11 +17,13 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         innerInitialize(ba, "");
         BALayout inner = new BALayout(ba.context);
         sv.addView(inner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        panel = new PanelWrapper();
-        panel.setObject(inner);
+        this.inner = inner;
     }
 
+    /** A new wrapper of the inner panel on each call, as the callers re-initialize what it gives. */
     public PanelWrapper getPanel() {
+        PanelWrapper panel = new PanelWrapper();
+        panel.setObject(inner);
         return panel;
     }
 }

@@ -11,7 +11,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class ScrollView2DWrapper extends ViewWrapper<ScrollView> {
-    private PanelWrapper panel;
+    private ViewGroup inner;
 
     public void Initialize(BA ba, int width, int height, String eventName) {
         ScrollView vertical = new ScrollView(ba.context);
@@ -22,11 +22,13 @@ public class ScrollView2DWrapper extends ViewWrapper<ScrollView> {
         horizontal.addView(inner, new ViewGroup.LayoutParams(width, height));
         setObject(vertical);
         innerInitialize(ba, "");
-        panel = new PanelWrapper();
-        panel.setObject(inner);
+        this.inner = inner;
     }
 
+    /** A new wrapper of the inner panel on each call, as the callers re-initialize what it gives. */
     public PanelWrapper getPanel() {
+        PanelWrapper panel = new PanelWrapper();
+        panel.setObject(inner);
         return panel;
     }
 }

@@ -578,8 +578,8 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
         SQL.CursorWrapper pending = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",
                 new String[]{String.valueOf(_produto)}));
-        if (pending.getRowCount() > 0) {
-            pending.setPosition(0);
+        for (int row = 0; row < pending.getRowCount(); row++) {
+            pending.setPosition(row);
             _vestoque -= pending.GetInt2(0);
         }
         pending.Close();
@@ -588,6 +588,8 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     public double _roundup(double _valor, int _decimais) throws Exception {
         try {
+            // Binary noise (0.9 x 1.10 = 0.9900000000000001) is not a fraction to round up.
+            _valor = Common.Round2(_valor, 9);
             return _valor != Common.Round2(_valor, _decimais)
                     ? Common.Round2(_valor + 0.5 / Common.Power(10.0, _decimais), _decimais) : _valor;
         } catch (Exception e) {
@@ -843,7 +845,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                         case 29:
                             this.state = 32;
                             if (parent._vquantminima > 0.0
-                                    && Double.parseDouble(parent._xeditquant.getText()) + 0.0 < parent._vquantminima) {
+                                    && utils._val(ba, parent._xeditquant.getText()) < parent._vquantminima) {
                                 this.state = 31;
                             }
                             break;

@@ -697,6 +697,7 @@ for (int _vindex = 0; _vindex < _vtotalviews; _vindex++) {
 Object _vview = _vviews.Get(_vindex);
 if (_vview instanceof android.widget.RadioButton) { 
 ((anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper(), (android.widget.RadioButton)(_vview))).setChecked(anywheresoftware.b4a.keywords.Common.False);
+if (BA.ObjectToString(((android.widget.RadioButton) _vview).getTag()).equals(_xradioselec)) _vradio = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper(), (android.widget.RadioButton)(_vview));
  };
 }
 // clicking the selected package raises vRadio_Click
