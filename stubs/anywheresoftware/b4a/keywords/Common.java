@@ -241,6 +241,18 @@ public class Common {
         return b;
     }
 
+    /** Adds the buttons whose text is not empty: positive, cancel (neutral) and negative. */
+    public static AlertDialog.Builder buttons(AlertDialog.Builder b, String positive, String cancel, String negative,
+            DialogInterface.OnClickListener l) {
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, l);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, l);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, l);
+        return b;
+    }
+
     private static AlertDialog show(AlertDialog.Builder b) {
         AlertDialog d = b.create();
         Msgbox.track(d);
@@ -260,13 +272,8 @@ public class Common {
                 ba.raiseEventFromUI(sender[0], "msgbox_result", which);
             }
         };
-        AlertDialog.Builder b = builder(ba, message, title).setCancelable(cancelable);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
+        AlertDialog.Builder b = buttons(builder(ba, message, title).setCancelable(cancelable), positive, cancel,
+                negative, l);
         b.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
                 ba.raiseEventFromUI(sender[0], "msgbox_result", DialogResponse.CANCEL);
@@ -286,13 +293,7 @@ public class Common {
                 result[0] = which;
             }
         };
-        AlertDialog.Builder b = builder(ba, message, title);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
+        AlertDialog.Builder b = buttons(builder(ba, message, title), positive, cancel, negative, l);
         b.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 closed[0] = true;

@@ -49,14 +49,8 @@ public class InputDialog {
                     done.onClick(dialog, which);
             }
         };
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setMessage(message)
-                .setView(edit);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
+        AlertDialog.Builder b = Common.buttons(new AlertDialog.Builder(ba.getActivity()).setTitle(title)
+                .setMessage(message).setView(edit), positive, cancel, negative, l);
         if (icon != null)
             b.setIcon(new BitmapDrawable(ba.getActivity().getResources(), icon));
         AlertDialog d = b.create();
@@ -125,13 +119,8 @@ public class InputDialog {
                     result[0] = which;
                 }
             };
-            AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setView(panel);
-            if (positive.length() > 0)
-                b.setPositiveButton(positive, l);
-            if (cancel.length() > 0)
-                b.setNeutralButton(cancel, l);
-            if (negative.length() > 0)
-                b.setNegativeButton(negative, l);
+            AlertDialog.Builder b = Common.buttons(new AlertDialog.Builder(ba.getActivity()).setTitle(title)
+                    .setView(panel), positive, cancel, negative, l);
             AlertDialog d = b.create();
             d.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
