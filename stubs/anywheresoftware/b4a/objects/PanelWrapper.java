@@ -25,16 +25,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> implements BA.IterableL
     public int getSize() {
         return getObject().getChildCount();
     }
-
-    public View GetView(int index) {
-        return getObject().getChildAt(index);
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
 }

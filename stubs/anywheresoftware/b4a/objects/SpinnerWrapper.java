@@ -86,10 +86,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         return i < 0 || i >= items.size() ? "" : items.get(i);
     }
 
-    public int getSelectedIndex() {
-        return getObject().getSelectedItemPosition();
-    }
-
     /** Selecting in code raises no event, as only a user's choice does. */
     public void setSelectedIndex(int index) {
         current = index;

@@ -113,12 +113,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return params().height;
     }
 
-    public void setWidth(int width) {
-        ViewGroup.LayoutParams lp = params();
-        lp.width = width;
-        getObject().setLayoutParams(lp);
-    }
-
     public int getWidth() {
         return params().width;
     }
