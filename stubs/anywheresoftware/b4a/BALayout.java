@@ -42,7 +42,18 @@ public class BALayout extends ViewGroup {
             }
             v.measure(spec(lp.width, widthMeasureSpec, left), spec(lp.height, heightMeasureSpec, top));
         }
-        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+        // Where the parent leaves the size open (a scroll view), the layout is as big as it was set, or as its views.
+        int right = 0, bottom = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup.LayoutParams lp = getChildAt(i).getLayoutParams();
+            int left = lp instanceof LayoutParams ? ((LayoutParams) lp).left : 0;
+            int top = lp instanceof LayoutParams ? ((LayoutParams) lp).top : 0;
+            right = Math.max(right, left + getChildAt(i).getMeasuredWidth());
+            bottom = Math.max(bottom, top + getChildAt(i).getMeasuredHeight());
+        }
+        ViewGroup.LayoutParams own = getLayoutParams();
+        setMeasuredDimension(resolveSize(own != null && own.width >= 0 ? own.width : right, widthMeasureSpec),
+                resolveSize(own != null && own.height >= 0 ? own.height : bottom, heightMeasureSpec));
     }
 
     /** A child that fills its parent fills what is left of it past the child's own offset. */

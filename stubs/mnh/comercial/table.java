@@ -47,7 +47,7 @@ public class table {
     private ScrollView scroll;
     private final ArrayList<String[]> rows = new ArrayList<String[]>();
     private Typeface fontAwesome;
-    private final int selectedColor = 0xFFB3E5FC, evenColor = 0xFFFFFFFF, oddColor = 0xFFEEEEEE;
+    private final int selectedColor = 0xFFB3E5FC, evenColor = 0xFFFFFFFF, oddColor = 0xFFEEEEEE, groupColor = 0xFFFFE0B2;
 
     public String _initialize(BA ba, Object module, String eventName, int numberOfColumns) {
         this.ba = ba;
@@ -144,9 +144,14 @@ public class table {
         t.setText(shown(column, value));
     }
 
+    /** A row whose first cell is the GROUP marker is a group's header: its cells show what follows the marker. */
+    static final String GROUP = "{XXXX}";
+
     private String shown(int column, String value) {
         if (column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value))
             return (String) STATUS.get(value)[0];
+        if (value != null && value.startsWith(GROUP))
+            return value.substring(GROUP.length());
         return value == null ? "" : value.replace("\\n", "\n");
     }
 
@@ -172,7 +177,7 @@ public class table {
             });
             line.addView(t);
         }
-        line.setBackgroundColor(row % 2 == 0 ? evenColor : oddColor);
+        line.setBackgroundColor(background(row));
         body.addView(line, new BALayout.LayoutParams(0, row * _rowheight, 0, _rowheight));
         place(line, _rowheight);
         body.getLayoutParams().height = rows.size() * _rowheight;
@@ -192,9 +197,15 @@ public class table {
         }
     }
 
+    private int background(int row) {
+        if (rows.get(row).length > 0 && GROUP.equals(rows.get(row)[0]))
+            return groupColor;
+        return row % 2 == 0 ? evenColor : oddColor;
+    }
+
     private void select(int row) {
         if (_selectedrow >= 0 && _selectedrow < body.getChildCount())
-            body.getChildAt(_selectedrow).setBackgroundColor(_selectedrow % 2 == 0 ? evenColor : oddColor);
+            body.getChildAt(_selectedrow).setBackgroundColor(background(_selectedrow));
         _selectedrow = row;
         if (row >= 0 && row < body.getChildCount())
             body.getChildAt(row).setBackgroundColor(selectedColor);

@@ -42,7 +42,8 @@ public class xteclado extends B4AClass.ImplB4AClass {
         _xdecimais = _decimais;
         _xinicial = true;
         int _largura = Common.PerXToCurrent(90.0F, ba);
-        int _tecla = _largura / 4;
+        // Four rows of keys below the title and the value, all inside the screen.
+        int _tecla = Math.min(_largura / 4, (Common.PerYToCurrent(100.0F, ba) - Common.DipToCurrent(180)) / 4);
         _xpanel = new PanelWrapper();
         _xpanel.Initialize(ba, "xpanel");
         _xpanel.setColor(Common.Colors.ARGB(150, 0, 0, 0));
@@ -52,9 +53,10 @@ public class xteclado extends B4AClass.ImplB4AClass {
         _caixa.Initialize(ba, "");
         _caixa.setColor(Common.Colors.White);
         _xpanel.AddView((android.view.View) _caixa.getObject(), Common.PerXToCurrent(5.0F, ba), Common.DipToCurrent(40),
-                _largura, Common.DipToCurrent(130) + _tecla * 4);
+                _tecla * 4, Common.DipToCurrent(130) + _tecla * 4);
         LabelWrapper _lbltitulo = _label(_titulo, 18, Common.Colors.White);
         _lbltitulo.setColor(starter._dcolor);
+        _largura = _tecla * 4;
         _caixa.AddView((android.view.View) _lbltitulo.getObject(), 0, 0, _largura, Common.DipToCurrent(40));
         _caixa.AddView((android.view.View) _label(_rotulo, 16, Common.Colors.Black).getObject(), 0,
                 Common.DipToCurrent(40), _largura, Common.DipToCurrent(30));
