@@ -198,7 +198,7 @@ public class AppHost {
 
     /** The first visible text view below v whose text is the given one, or null. */
     public static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
+        if (!shown(v))
             return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
             return (TextView) v;
@@ -211,6 +211,12 @@ public class AppHost {
         return null;
     }
 
+    /** Shown: visible and, once on screen, laid out with a size. */
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE
+                && (!v.isAttachedToWindow() || v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     /** The texts the window shows, one per visible text view, in screen order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -219,7 +225,7 @@ public class AppHost {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE)
+        if (!shown(v))
             return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0)
             out.add(((TextView) v).getText().toString());
