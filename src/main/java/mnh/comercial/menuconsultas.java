@@ -13,16 +13,4 @@ public class menuconsultas extends android.app.Activity {
     public static String _process_globals() throws Exception {
         return "";
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mostCurrent = this;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        mostCurrent = null;
-    }
 }
