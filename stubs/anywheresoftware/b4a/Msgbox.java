@@ -10,7 +10,8 @@ public class Msgbox {
     private static final ArrayList<Dialog> open = new ArrayList<Dialog>();
 
     public static void track(Dialog d) {
-        open.add(d);
+        if (!open.contains(d))
+            open.add(d);
     }
 
     public static void dismiss(boolean all) {

@@ -287,25 +287,25 @@ public class Common {
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba) {
         final int[] result = { DialogResponse.CANCEL };
-        final boolean[] closed = { false };
         DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 result[0] = which;
             }
         };
-        AlertDialog.Builder b = buttons(builder(ba, message, title), positive, cancel, negative, l);
-        b.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-                closed[0] = true;
-            }
-        });
-        show(b);
-        modalLoop(closed);
+        showModal(buttons(builder(ba, message, title), positive, cancel, negative, l).create());
         return result[0];
     }
 
-    /** Runs the main thread's messages until done[0] turns true, as a modal dialog does on a device. */
-    public static void modalLoop(boolean[] done) {
+    /** Shows the dialog and runs the main thread's messages until it is closed, as a modal dialog does on a device. */
+    public static void showModal(android.app.Dialog d) {
+        final boolean[] done = { false };
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                done[0] = true;
+            }
+        });
+        Msgbox.track(d);
+        d.show();
         try {
             MessageQueue queue = Looper.myQueue();
             Method next = MessageQueue.class.getDeclaredMethod("next");

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.widget.DatePicker;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
@@ -28,7 +27,6 @@ public class datedialogs {
 
     public int _show(String _titulo) throws Exception {
         final int[] _resposta = { DialogResponse.CANCEL };
-        final boolean[] _fechado = { false };
         Calendar _c = Calendar.getInstance();
         _c.setTimeInMillis(_dateselected);
         DatePickerDialog _d = new DatePickerDialog(ba.getActivity(), null, _c.get(Calendar.YEAR),
@@ -49,14 +47,7 @@ public class datedialogs {
                 _resposta[0] = DialogResponse.NEGATIVE;
             }
         });
-        _d.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-                _fechado[0] = true;
-            }
-        });
-        Msgbox.track(_d);
-        _d.show();
-        Common.modalLoop(_fechado);
+        Common.showModal(_d);
         return _resposta[0];
     }
 }

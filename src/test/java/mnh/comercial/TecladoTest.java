@@ -108,7 +108,7 @@ public class TecladoTest {
         assertTrue(t.toString(), t.contains("ARROZ 5KG"));
         assertTrue(t.toString(), t.stream().anyMatch(s -> s.startsWith("QT: 6") && s.contains("PRC: 10,00")));
         assertEquals("10,00", k._xeditvalor.getText());
-        assertEquals(15, countButtons(panel));
+        assertEquals(15, allViews(panel).stream().filter(v -> v instanceof android.widget.Button).count());
         press(panel, 1, 2);
         assertEquals("12", k._xeditquant.getText());
         assertEquals("a multiple of the package", 0xFF006400, k._vlabelmultiplo.getObject().getCurrentTextColor());
@@ -125,18 +125,6 @@ public class TecladoTest {
                 out.addAll(allViews((ViewGroup) g.getChildAt(i)));
         }
         return out;
-    }
-
-    private static int countButtons(ViewGroup g) {
-        int n = 0;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof android.widget.Button)
-                n++;
-            else if (v instanceof ViewGroup)
-                n += countButtons((ViewGroup) v);
-        }
-        return n;
     }
 
     @Test

@@ -61,16 +61,8 @@ public class InputDialog {
     /** Modal: runs the message loop until a button closes the dialog, and gives that button. */
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
             Bitmap icon) {
-        final boolean[] closed = { false };
         response = DialogResponse.CANCEL;
-        AlertDialog d = build(message, title, positive, cancel, negative, ba, icon, null);
-        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-                closed[0] = true;
-            }
-        });
-        d.show();
-        Common.modalLoop(closed);
+        Common.showModal(build(message, title, positive, cancel, negative, ba, icon, null));
         return response;
     }
 
@@ -100,7 +92,6 @@ public class InputDialog {
 
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
             final int[] result = { DialogResponse.CANCEL };
-            final boolean[] closed = { false };
             BALayout panel = new BALayout(ba.getActivity());
             int w = 0, h = 0;
             for (Object[] v : views) {
@@ -119,17 +110,8 @@ public class InputDialog {
                     result[0] = which;
                 }
             };
-            AlertDialog.Builder b = Common.buttons(new AlertDialog.Builder(ba.getActivity()).setTitle(title)
-                    .setView(panel), positive, cancel, negative, l);
-            AlertDialog d = b.create();
-            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                public void onDismiss(DialogInterface dialog) {
-                    closed[0] = true;
-                }
-            });
-            Msgbox.track(d);
-            d.show();
-            Common.modalLoop(closed);
+            Common.showModal(Common.buttons(new AlertDialog.Builder(ba.getActivity()).setTitle(title).setView(panel),
+                    positive, cancel, negative, l).create());
             return result[0];
         }
     }
