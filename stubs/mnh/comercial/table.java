@@ -119,7 +119,6 @@ public class table {
 
     private TextView cell(String text, int column) {
         TextView t = new TextView(ba.context);
-        t.setTextSize(_fontsize);
         t.setTextColor(Common.Colors.Black);
         String a = alignments != null && column < alignments.length ? alignments[column] : "E";
         int h = a.equals("C") ? Common.Gravity.CENTER_HORIZONTAL : a.equals("D") ? Common.Gravity.RIGHT
@@ -133,15 +132,20 @@ public class table {
     /** Shows a value: a line break where the text holds "\\n", a glyph in the FontAwesome or status column. */
     private void show(TextView t, int column, String value) {
         boolean status = column == 0 && _mostrastatus == STATUS_ICONS && STATUS.containsKey(value);
+        int size = _fontsize;
         if (status || column == _colfontawesome) {
             if (fontAwesome == null)
                 fontAwesome = TypefaceWrapper.getFONTAWESOME();
             t.setTypeface(fontAwesome);
-            t.setTextSize(_colfontawesomesize);
+            size = _colfontawesomesize;
         }
         if (status)
             t.setTextColor((Integer) STATUS.get(value)[1]);
-        t.setText(shown(column, value));
+        String text = shown(column, value);
+        // The whole text in the cell, on its own lines: the set size, or smaller where the cell is too small.
+        t.setMaxLines(text.split("\n", -1).length);
+        t.setAutoSizeTextTypeUniformWithConfiguration(1, size, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
+        t.setText(text);
     }
 
     /** A row whose first cell is the GROUP marker is a group's header: its cells show what follows the marker. */

@@ -71,8 +71,9 @@ public class ActionBarWrapper extends AbsObjectWrapper<ActionBar> {
         getObject().setBackground(drawable);
     }
 
+    /** The height the app gave the bar when it added it (its own before that). */
     public int getHeight() {
-        return height;
+        return IsInitialized() && getObject().getLayoutParams() != null ? getObject().getLayoutParams().height : height;
     }
 
     public int getTop() {

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -194,6 +198,45 @@ public class AppHost {
             }
             return;
         }
+    }
+
+    /** Taps the view at its place on the screen, as a finger does; fails when no part of it lies inside the window. */
+    public void tap(View v) {
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r))
+            throw new AssertionError("off the screen: " + (v instanceof TextView ? ((TextView) v).getText() : v));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
+        pump();
+    }
+
+    /** Where the view lies in its window. */
+    public static Rect place(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** The texts below v that their views do not show whole, each on its own lines (text measured as drawn). */
+    public static List<String> cut(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && shown(v)) {
+            TextView t = (TextView) v;
+            String s = t.getText().toString();
+            Layout l = t.getLayout();
+            boolean whole = l != null && l.getLineCount() == s.split("\n", -1).length
+                    && l.getLineEnd(l.getLineCount() - 1) == s.length()
+                    && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom();
+            for (int i = 0; whole && i < l.getLineCount(); i++)
+                whole = l.getLineWidth(i) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight();
+            if (!whole)
+                out.add(s);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                out.addAll(cut(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     /** The first visible text view below v whose text is the given one, or null. */

@@ -28,8 +28,7 @@ public class DadosCadastraisTest {
     private consultadadoscadastrais open() throws Exception {
         host = MenuClienteTest.seedClient();
         host.open(menuclienteselecionado.class);
-        ((View) find(host.top().getWindow().getDecorView(), "Cadastro Cliente").getParent()).performClick();
-        host.pump();
+        host.tap(find(host.top().getWindow().getDecorView(), "Cadastro Cliente"));
         return (consultadadoscadastrais) host.top();
     }
 
@@ -52,6 +51,8 @@ public class DadosCadastraisTest {
                 "1933334444", "Latitude", "-22.9", "Limite de Crédito", "R$ 5.000,00", "Limite Utilizado", "R$ 3.750,00",
                 "Limite Disponível", "R$ 1.250,00", "Limite Excedido", "R$ 0,00", "Tipologia", "SUPERMERCADO" })
             assertTrue(s, t.contains(s));
+        assertTrue("below the action bar", AppHost.place(find(c.getWindow().getDecorView(), "Código")).top
+                >= AppHost.place(c._acb.getObject()).bottom);
         assertEquals("vendas@silva.com.br", c._veditemailcml.getText());
         assertEquals("19999990000", c._veditwhatscml.getText());
         assertEquals("1932221111", c._veditfonecml.getText());

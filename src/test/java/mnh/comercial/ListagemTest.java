@@ -12,6 +12,9 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 /** The typed orders list, opened from the selected-customer menu's "Listar Pedidos". */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +51,12 @@ public class ListagemTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theClientsTypedOrdersAreListed() throws Exception {
         digitacaopedidolistagem l = open();
+        View grid = (View) find(l.getWindow().getDecorView(), "Data Emissão").getParent().getParent();
+        assertTrue("below the action bar", AppHost.place(grid).top >= AppHost.place(l._acb.getObject()).bottom);
+        assertEquals("each cell shows its whole text", List.of(), AppHost.cut(grid));
         assertEquals("", utils._get_parametro(null, "PED_OBSERVACAO"));
         assertEquals("S", utils._get_parametro(null, "FORM_PEDIDO_CARREGADO"));
         assertEquals(2, l._table1._getnumberrows());

@@ -173,7 +173,7 @@ public class MenuClienteTest {
                 { "Cadastro Cliente", consultadadoscadastrais.class, "CODIGO_CLIENTE", "10" },
                 { "Pesquisa Mercado", digitacaopesquisalistagem.class, "CODIGO_CLIENTE", "10" } };
         for (Object[] p : panels) {
-            tap((String) p[0]);
+            host.tap(find(screen(), (String) p[0]));
             assertEquals(p[0].toString(), p[1], host.top().getClass());
             assertEquals(p[3], p[2] == null ? menuclienteselecionado._vtipotitulo : utils._get_parametro(null, (String) p[2]));
             host.top().finish();

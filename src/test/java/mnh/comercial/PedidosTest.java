@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -91,8 +92,11 @@ public class PedidosTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGridListsTheSellersOrdersWithTotals() throws Exception {
         consultapedidos p = open(3);
+        View grid = (View) find(p.getWindow().getDecorView(), "Ped/Data").getParent().getParent();
+        assertEquals("each cell shows its whole text", List.of(), AppHost.cut(grid));
         assertEquals(10, p._vspstatus.getSize());
         assertEquals("6-FATURADO", p._vspstatus.getObject().getItemAtPosition(6));
         assertEquals("V7-JOAO", p._vspvendedor.getSelectedItem());

@@ -106,7 +106,8 @@ public class PromotorTest {
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent());
         host.pump();
         assertTrue(foto1.getDrawable() instanceof BitmapDrawable);
-        assertEquals(320, ((BitmapDrawable) foto1.getDrawable()).getBitmap().getWidth());
+        assertEquals(p.getResources().getDisplayMetrics().widthPixels,
+                ((BitmapDrawable) foto1.getDrawable()).getBitmap().getWidth());
         assertEquals("1", count("SELECT COUNT(*) FROM temp WHERE fornecedor = 2 AND foto1 IS NOT NULL"));
         beta.performClick();
         host.pump();

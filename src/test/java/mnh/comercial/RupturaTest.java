@@ -75,6 +75,8 @@ public class RupturaTest {
                 d._vlisttabela.getObject().getItemAtPosition(1), d._vlisttabela.getObject().getItemAtPosition(2)));
         assertEquals(List.of("{XXXX}", "2", "10", "{XXXX}", "30"), column(d, 0));
         assertEquals("{XXXX}ACME", d._table1._getvalue(1, 0));
+        assertTrue("below the supplier list", AppHost.place(find(d.getWindow().getDecorView(), "Cod.")).top
+                >= AppHost.place(d._vlisttabela.getObject()).bottom);
         assertEquals("the earlier stock is restored", "7", d._table1._getvalue(2, 2));
         assertNotNull(find(d.getWindow().getDecorView(), "7"));
         d._vlisttabela.getObject().setSelection(2);
