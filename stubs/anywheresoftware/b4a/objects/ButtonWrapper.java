@@ -7,6 +7,9 @@ import android.widget.Button;
 public class ButtonWrapper extends TextViewWrapper<Button> {
     @Override
     protected Button createView(Context context) {
-        return new Button(context);
+        Button button = new Button(context);
+        // Flat, as laid out: a view the app adds after the button (a key's image) draws above it.
+        button.setStateListAnimator(null);
+        return button;
     }
 }

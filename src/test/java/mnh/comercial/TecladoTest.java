@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +97,12 @@ public class TecladoTest {
     }
 
     private xtecladoquant quant() throws Exception {
+        return quant("10");
+    }
+
+    private xtecladoquant quant(String produto) throws Exception {
         xtecladoquant k = new xtecladoquant();
-        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "x", 0, "10");
+        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "x", 0, produto);
         host.pump();
         return k;
     }
@@ -159,6 +167,44 @@ public class TecladoTest {
         assertEquals("9,80", k._xeditvalor.getText());
         press(panel, "SALVAR");
         assertEquals(List.of("SALVAR|12,00_9,80_CX"), returned);
+    }
+
+    @Test
+    public void theDefaultPackageIsInForceAtThePriceOfTheCondition() throws Exception {
+        start();
+        try (SQLiteDatabase db = StartupTest.db()) {
+            db.execSQL("UPDATE condicao_pag_tabela SET pr_acrescimo = 2.5");
+        }
+        xtecladoquant k = quant("11");
+        ViewGroup panel = k._xpanelteclado.getObject();
+        assertEquals("12,30", k._xeditvalor.getText());
+        assertEquals("0", k._xeditdesco.getText());
+        press(panel, 1, 2, "ENTER", "BSP", 2);
+        assertEquals("2 % under the surcharged price", "12,06", k._xeditvalor.getText());
+        press(panel, "SALVAR");
+        assertEquals(List.of("SALVAR|12,00_12,06_CX"), returned);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOldKeypadShowsTheImagesOfItsKeys() throws Exception {
+        start();
+        xtecladoquantold k = new xtecladoquantold();
+        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, "11");
+        host.pump();
+        ViewGroup panel = k._xpanelteclado.getObject();
+        Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shown));
+        for (Object tag : new Object[] { "BSP", "CANCEL", "SALVAR" }) {
+            View key = key(panel, tag);
+            View image = panel.getChildAt(panel.indexOfChild(key) + 1);
+            Bitmap own = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+            image.draw(new Canvas(own));
+            int x = image.getWidth() / 10, y = image.getHeight() / 2;
+            int a = own.getPixel(x, y), b = shown.getPixel(image.getLeft() + x, image.getTop() + y);
+            assertTrue(tag + " shows its image", Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a)
+                    - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 16);
+        }
     }
 
     @Test
