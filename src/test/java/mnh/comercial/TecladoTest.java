@@ -107,6 +107,13 @@ public class TecladoTest {
         return k;
     }
 
+    private xtecladoquantold old() throws Exception {
+        xtecladoquantold k = new xtecladoquantold();
+        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, "11");
+        host.pump();
+        return k;
+    }
+
     @Test
     public void theKeypadShowsTheProductAndSavesTheTypedQuantity() throws Exception {
         start();
@@ -189,9 +196,7 @@ public class TecladoTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOldKeypadShowsTheImagesOfItsKeys() throws Exception {
         start();
-        xtecladoquantold k = new xtecladoquantold();
-        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, "11");
-        host.pump();
+        xtecladoquantold k = old();
         ViewGroup panel = k._xpanelteclado.getObject();
         Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(shown));
@@ -222,9 +227,7 @@ public class TecladoTest {
     @Test
     public void theOldKeypadOffersThePackagesAndTheTieredDiscounts() throws Exception {
         start();
-        xtecladoquantold k = new xtecladoquantold();
-        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, "11");
-        host.pump();
+        xtecladoquantold k = old();
         ViewGroup panel = k._xpanelteclado.getObject();
         List<String> t = AppHost.texts(panel);
         assertTrue(t.toString(), t.stream().anyMatch(s -> s.contains("CX")));
