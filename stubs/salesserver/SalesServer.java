@@ -147,34 +147,19 @@ public class SalesServer {
     }
 
     /**
-     * Stores the promoter's visits, relatos and surveys (each a JSON array) under recebidos/, one line a sending,
-     * after checking the seller and password. The body is not URL-encoded: the prefix is split on '&' and the
-     * JSON parts on their markers, in the order the app writes them.
+     * Stores the promoter's visits, relatos and surveys (each a JSON array in a form field) under recebidos/, one
+     * line a sending, after checking the seller and password.
      */
     String exportarDadosPromotor(String body) throws IOException {
-        String[] markers = { "&visitas=", "&relato=", "&pesquisas=" };
-        int end = body.length();
-        for (String m : markers)
-            if (body.contains(m))
-                end = Math.min(end, body.indexOf(m));
-        Map<String, String> head = form(body.substring(0, end).getBytes(StandardCharsets.UTF_8));
-        String[] v = vendedor(head.getOrDefault("vendedor", ""));
-        if (v == null || !v[1].equals(head.get("senha")))
+        Map<String, String> f = form(body.getBytes(StandardCharsets.UTF_8));
+        String[] v = vendedor(f.getOrDefault("vendedor", ""));
+        if (v == null || !v[1].equals(f.get("senha")))
             return "Vendedor ou senha invalidos.";
         Path dir = Files.createDirectories(data.resolve("recebidos"));
-        for (int i = 0; i < markers.length; i++) {
-            int at = body.indexOf(markers[i]);
-            if (at < 0)
-                continue;
-            int stop = body.length();
-            for (int j = i + 1; j < markers.length; j++)
-                if (body.indexOf(markers[j]) > at)
-                    stop = Math.min(stop, body.indexOf(markers[j]));
-            String part = body.substring(at + markers[i].length(), stop);
-            Files.writeString(dir.resolve(v[0] + "_" + markers[i].substring(1, markers[i].length() - 1) + ".txt"),
-                    part + "\n", StandardCharsets.UTF_8, java.nio.file.StandardOpenOption.CREATE,
-                    java.nio.file.StandardOpenOption.APPEND);
-        }
+        for (String part : new String[] { "visitas", "relato", "pesquisas" })
+            if (f.containsKey(part))
+                Files.writeString(dir.resolve(v[0] + "_" + part + ".txt"), f.get(part) + "\n", StandardCharsets.UTF_8,
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
         return "OK";
     }
 

@@ -469,8 +469,8 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Any key other than back is consumed and does nothing.
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-// back closes the open order detail first
-if (mostCurrent._vpanelmostra.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+// back closes the order detail first while it is shown
+if (mostCurrent._vpanelmostra.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && mostCurrent._vpanelmostra.getObject().getParent() != null) { 
 mostCurrent._vpanelmostra.RemoveView();
 return anywheresoftware.b4a.keywords.Common.True;
  }else {
@@ -739,9 +739,9 @@ _p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
-_lb7.setText(BA.ObjectToCharSequence("Motivo: "+mostCurrent._vcursor.GetString("motivoStatus")));
+_lb7.setText(BA.ObjectToCharSequence("Motivo: "+mostCurrent._vcursor.GetString("st")));
 // Reasons that contain "Bonifica" are drawn in orange. All other reasons use the starter's colour.
-if (mostCurrent._vcursor.GetString("motivoStatus").contains("Bonifica")) { 
+if (mostCurrent._vcursor.GetString("st").contains("Bonifica")) { 
 _lb7.setTextColor((int) (0xffff6100));
  }else {
 _lb7.setTextColor(mostCurrent._starter._dcolor);

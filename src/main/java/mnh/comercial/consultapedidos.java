@@ -716,6 +716,13 @@ break;
 case 27:
 this.state = 28;
 this.catchState = 0;
+// A failed statement rolls the update back, so the database is not left in the transaction.
+if (!_vtmpfile.equals("") && File.Exists(File.getDirInternalCache(),_vtmpfile)) { 
+File.Delete(File.getDirInternalCache(),_vtmpfile);
+starter._vsql.EndTransaction();
+}
+if (_j != null) { 
+_j._release();}
 Common.MsgboxAsync(BA.ObjectToCharSequence("Erro ao executar a consulta, tente novamente."),BA.ObjectToCharSequence("Atenção"),processBA);
 break;
 
@@ -1284,6 +1291,9 @@ java.util.Arrays.fill(_vnomecliente,"");
 return "";
 }
 public static String  _tablepedidos_cellclick(int _column,int _row) throws Exception{
+// the totals row after the data rows has no order
+if (_row>=mostCurrent._vcursorconsulta.getRowCount()) { 
+return "";};
 mostCurrent._vcursorconsulta.setPosition(_row);
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
 if (_column==0) { 

@@ -80,6 +80,7 @@ public class digitacaoestoqueruptura extends Activity implements B4AActivity{
 		int _vqtdigtot = 0;
 		int _n = 0;
 		starter._ruptura _vrup = null;
+		Object _vlistaanterior = null;
 		int _result = 0;
 		int step4;
 		int limit5;
@@ -99,7 +100,9 @@ _vqtdigest = 0;
 _vqtdigrup = 0;
 _vqtdigtot = 0;
 // The shared list is rebuilt from scratch on every check. It gets one entry per key in the maps,
-// including entries still empty, so the caller sees the full current state.
+// including entries still empty, so the caller sees the full current state. "Não" puts the
+// previous list back.
+_vlistaanterior = digitacaopromotor._vlistestoque.getObjectOrNull();
 digitacaopromotor._vlistestoque.Initialize();
 break;
 
@@ -192,8 +195,8 @@ break;
 
 case 17:
 this.state = 18;
-// The third button ("Não") gives a negative response. Neither branch in case 18 handles it, so the
-// flow reaches case 28 and completes True: the screen is left without the completeness check.
+// The third button ("Não") gives a negative response. Case 18 puts the list back as it was before
+// this check, and the flow reaches case 28 and completes True: the screen is left unsaved.
 Common.Msgbox2Async(BA.ObjectToCharSequence("Houve digitação de informação, deseja salvar?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),digitacaoestoqueruptura.processBA,false);
 Common.WaitFor("msgbox_result", digitacaoestoqueruptura.processBA, this, null);
 this.state = 31;
@@ -212,6 +215,8 @@ if (_result == DialogResponse.POSITIVE) {
 this.state = 20;
 } else if (_result == DialogResponse.CANCEL) {
 this.state = 26;
+} else if (_result == DialogResponse.NEGATIVE) {
+digitacaopromotor._vlistestoque.setObject((java.util.List) _vlistaanterior);
 }
 break;
 

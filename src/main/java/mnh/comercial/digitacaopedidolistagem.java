@@ -513,8 +513,7 @@ if (true) break;
 case 13:
 this.state = 39;
 // When CHAMA_DIGITACAO is "S", the same route and overdue checks as the "novo" action run, and the
-// order screen opens directly. Failed route checks skip to case 31 instead of state 39, so the
-// grid is not loaded.
+// order screen opens directly. Failed route checks skip to case 39, so only this screen is built.
 if ((parent.mostCurrent._utils._get_parametro(mostCurrent.activityBA,"CHAMA_DIGITACAO")).equals("S")) { 
 this.state = 15;
 }if (true) break;
@@ -557,10 +556,8 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Client
  if (true) break;
 
 case 24:
-this.state = 31;
-// Returning here abandons the sub before case 39, so the action bar and grid are not built on this
-// pass. They appear only through Activity_Resume's _carregagrid, which has no action bar.
-if (true) return ;
+// A failed route check skips the order screen; case 39 still builds the action bar and the grid.
+this.state = 39;
  if (true) break;
 
 case 26:
@@ -579,8 +576,7 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Distan
  if (true) break;
 
 case 30:
-this.state = 31;
-if (true) return ;
+this.state = 39;
  if (true) break;
 
 case 31:

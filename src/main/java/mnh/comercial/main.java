@@ -847,7 +847,7 @@ break;
 case 86:
 this.state = 89;
 this.catchState = 88;
-mostCurrent._starter._vsql.ExecNonQuery("CREATE TABLE relato (\n\t\t\t\t\t\t\t\t\t\tcliente   TEXT,\n\t\t\t\t\t\t\t\t\t\tdata      TEXT,\n\t\t\t\t\t\t\t\t\t\tmotivo    TEXT,\n\t\t\t\t\t\t\t\t\t\tlatitude  TEXT,\n\t\t\t\t\t\t\t\t\t\tlongitude TEXT,\n\t\t\t\t\t\t\t\t\t\tlongitude TEXT);");
+mostCurrent._starter._vsql.ExecNonQuery("CREATE TABLE relato (\n\t\t\t\t\t\t\t\t\t\tcliente   TEXT,\n\t\t\t\t\t\t\t\t\t\tdata      TEXT,\n\t\t\t\t\t\t\t\t\t\tmotivo    TEXT,\n\t\t\t\t\t\t\t\t\t\tlatitude  TEXT,\n\t\t\t\t\t\t\t\t\t\tlongitude TEXT,\n\t\t\t\t\t\t\t\t\t\tobservacao TEXT,\n\t\t\t\t\t\t\t\t\t\tenviado TEXT DEFAULT(''));");
 break;
 
 case 88:

@@ -602,6 +602,9 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _vcursorrelato = null;
 anywheresoftware.b4a.objects.collections.List _vlistexportacaovisita = null;
 anywheresoftware.b4a.objects.collections.List _vlistexportacaorelato = null;
 anywheresoftware.b4a.objects.collections.List _vlistexportacaopesquisa = null;
+anywheresoftware.b4a.objects.collections.List _vlistenviadorelato = null;
+anywheresoftware.b4a.objects.collections.List _vlistenviadopesquisa = null;
+anywheresoftware.b4a.objects.StringUtils _su = null;
 String _vretorno = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _vcursorcnx = null;
 int _n = 0;
@@ -671,6 +674,9 @@ _vcursorrelato = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vlistexportacaovisita = new anywheresoftware.b4a.objects.collections.List();
 _vlistexportacaorelato = new anywheresoftware.b4a.objects.collections.List();
 _vlistexportacaopesquisa = new anywheresoftware.b4a.objects.collections.List();
+_vlistenviadorelato = new anywheresoftware.b4a.objects.collections.List();
+_vlistenviadopesquisa = new anywheresoftware.b4a.objects.collections.List();
+_su = new anywheresoftware.b4a.objects.StringUtils();
 _vretorno = "";
 // _vconectado is already True before the data-state and Wi-Fi checks. The checks below can only
 // set it to True again.
@@ -761,13 +767,15 @@ this.state = 23;
 _vlistexportacaovisita.Initialize();
 _vlistexportacaorelato.Initialize();
 _vlistexportacaopesquisa.Initialize();
+_vlistenviadorelato.Initialize();
+_vlistenviadopesquisa.Initialize();
 // A checkout of -1 marks a visit that is still open. Such visits, and visits already flagged 'E',
 // are left out.
 _vcursorvisitas = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM visita_promotor v WHERE v.id_enviado <> 'E' and dt_checkout <> -1"));
-_vcursorrelato = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM relato WHERE enviado <> 'E'"));
-// Every market survey row is exported, with no sent flag. After a successful post the whole table
-// is deleted instead.
-_vcursorpesquisa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado"));
+_vcursorrelato = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT rowid, * FROM relato WHERE enviado <> 'E'"));
+// Every market survey row is exported, with no sent flag. After a successful post the rows sent
+// are deleted instead.
+_vcursorpesquisa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT rowid, * FROM pesquisa_mercado"));
 if (true) break;
 
 case 23:
@@ -948,6 +956,7 @@ _maparelato.Put((Object)("latitude"),(Object)(_vcursorrelato.GetString("latitude
 _maparelato.Put((Object)("longitude"),(Object)(_vcursorrelato.GetString("longitude").trim()));
 _maparelato.Put((Object)("observacao"),(Object)(_vcursorrelato.GetString("observacao").trim()));
 _vlistexportacaorelato.Add(_maparelato.getObject());
+_vlistenviadorelato.Add((Object)(_vcursorrelato.GetString2((int) (0))));
  if (true) break;
 
 case 54:
@@ -1043,6 +1052,7 @@ case 69:
 this.state = 72;
 _mapapesquisa.Put((Object)("dadospesquisa"),(Object)(_listaitens.getObject()));
 _vlistexportacaopesquisa.Add(_mapapesquisa.getObject());
+_vlistenviadopesquisa.Add((Object)(_vcursorpesquisa.GetString2((int) (0))));
  if (true) break;
 
 case 71:
@@ -1071,11 +1081,11 @@ this.state = 76;
 case 76:
 this.state = 77;
 _text = "";
-// The body is form-encoded text. The JSON parts are appended without URL encoding, so they reach
-// the server exactly as the generator wrote them.
-_text = "vendedor="+_vusuariocodigo;
-_text = _text+"&senha="+_vusuariosenha;
-_text = _text+"&versao="+parent.mostCurrent._starter._vappversao;
+// The body is form-encoded text. Each value is URL-encoded, so the JSON parts reach the server
+// exactly as the generator wrote them.
+_text = "vendedor="+_su.EncodeUrl(_vusuariocodigo,"UTF8");
+_text = _text+"&senha="+_su.EncodeUrl(_vusuariosenha,"UTF8");
+_text = _text+"&versao="+_su.EncodeUrl(parent.mostCurrent._starter._vappversao,"UTF8");
 if (true) break;
 
 case 77:
@@ -1088,7 +1098,7 @@ case 79:
 this.state = 80;
 _jsongeneratorvisita = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongeneratorvisita.Initialize2(_vlistexportacaovisita);
-_text = _text+"&visitas="+_jsongeneratorvisita.ToString();
+_text = _text+"&visitas="+_su.EncodeUrl(_jsongeneratorvisita.ToString(),"UTF8");
  if (true) break;
 
 case 80:
@@ -1101,7 +1111,7 @@ case 82:
 this.state = 83;
 _jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaorelato);
-_text = _text+"&relato="+_jsongenerator.ToString();
+_text = _text+"&relato="+_su.EncodeUrl(_jsongenerator.ToString(),"UTF8");
  if (true) break;
 
 case 83:
@@ -1114,7 +1124,7 @@ case 85:
 this.state = 86;
 _jsongeneratorpesquisa = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongeneratorpesquisa.Initialize2(_vlistexportacaopesquisa);
-_text = _text+"&pesquisas="+_jsongeneratorpesquisa.ToString();
+_text = _text+"&pesquisas="+_su.EncodeUrl(_jsongeneratorpesquisa.ToString(),"UTF8");
  if (true) break;
 
 case 86:
@@ -1143,7 +1153,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(parent.mostCurrent._starter._r
 case 94:
 this.state = 95;
 // the saved copy of the request leaves the password out
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._starter._rp.GetSafeDirDefaultExternal("")+"/VISITAS_ENVIADAS",anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace("/","-")+"-"+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace(":","-")+".TXT",_vendacesso+"Android.ExportarDados?"+_text.replace("&senha="+_vusuariosenha,"&senha="));
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._starter._rp.GetSafeDirDefaultExternal("")+"/VISITAS_ENVIADAS",anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace("/","-")+"-"+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace(":","-")+".TXT",_vendacesso+"Android.ExportarDados?"+_text.replace("&senha="+_su.EncodeUrl(_vusuariosenha,"UTF8"),"&senha="));
  if (true) break;
 
 case 95:
@@ -1180,9 +1190,10 @@ this.state = 101;
 
 case 101:
 this.state = 102;
-// Every closed row not yet flagged 'E' is marked, including rows added after the query ran. The same
-// holds for relato below. Visits still open were not sent and stay unmarked.
-parent.mostCurrent._starter._vsql.ExecNonQuery("UPDATE visita_promotor set id_enviado = 'E' WHERE id_enviado <> 'E' and dt_checkout <> -1");
+// Only the rows that were sent are marked: rows skipped, still open or saved while the post waited
+// stay for the next sending. The same holds for relato and the surveys below.
+for (int _k = 0; _k < _vlistexportacaovisita.getSize(); _k++) {
+parent.mostCurrent._starter._vsql.ExecNonQuery2("UPDATE visita_promotor set id_enviado = 'E' WHERE cd_visita_android = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{((java.util.Map) _vlistexportacaovisita.Get(_k)).get("cd_visita")}));}
  if (true) break;
 
 case 102:
@@ -1193,7 +1204,8 @@ this.state = 104;
 
 case 104:
 this.state = 105;
-parent.mostCurrent._starter._vsql.ExecNonQuery("UPDATE relato set enviado = 'E'WHERE enviado <> 'E'");
+for (int _k = 0; _k < _vlistenviadorelato.getSize(); _k++) {
+parent.mostCurrent._starter._vsql.ExecNonQuery2("UPDATE relato set enviado = 'E' WHERE rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_vlistenviadorelato.Get(_k)}));}
  if (true) break;
 
 case 105:
@@ -1204,7 +1216,8 @@ this.state = 107;
 
 case 107:
 this.state = 108;
-parent.mostCurrent._starter._vsql.ExecNonQuery("DELETE FROM pesquisa_mercado");
+for (int _k = 0; _k < _vlistenviadopesquisa.getSize(); _k++) {
+parent.mostCurrent._starter._vsql.ExecNonQuery2("DELETE FROM pesquisa_mercado WHERE rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_vlistenviadopesquisa.Get(_k)}));}
  if (true) break;
 
 case 108:

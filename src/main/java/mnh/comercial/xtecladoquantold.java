@@ -263,7 +263,7 @@ _vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_fi
 _vquantminima = 0;
 _vquantmultiplo = _c.GetInt("multiplo");
  };
-if ((_c.GetString("embEscalonada")).equals(BA.NumberToString(1)) && _vtemrede.equals("0")) { 
+if ((_c.GetString("embEscalonada")).equals(BA.NumberToString(1)) && ("0").equals(_vtemrede)) { 
 _vquerydesc = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Lista_desconto_escalonado.sql")
 .replace("[ID_PRODUTO]",_xproduto)
 .replace("[ID_TABELA]",mnh.comercial.utils._get_parametro(ba,"TABELA_SELECIONADA"))
@@ -314,7 +314,7 @@ _vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_fi
 _vquantminima = 0;
 _vquantmultiplo = _c.GetInt("multiplo");
  };
-if ((_c.GetString("embEscalonada")).equals(BA.NumberToString(1)) && _vtemrede.equals("0")) { 
+if ((_c.GetString("embEscalonada")).equals(BA.NumberToString(1)) && ("0").equals(_vtemrede)) { 
 _vquerydesc = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Lista_desconto_escalonado.sql")
 .replace("[ID_PRODUTO]",_xproduto)
 .replace("[ID_TABELA]",mnh.comercial.utils._get_parametro(ba,"TABELA_SELECIONADA"))
@@ -732,8 +732,8 @@ _c1.setPosition((int) (0));
 _vestoque = _c1.GetInt2((int) (0));
  };
 _cs.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",new String[]{String.valueOf(_produto)})));
-if (_cs.getRowCount()>0) { 
-_cs.setPosition((int) (0));
+for (int _row = 0; _row < _cs.getRowCount(); _row++) { 
+_cs.setPosition(_row);
 _vestoque = (int) (_vestoque-_cs.GetInt2((int) (0)));
  };
 _cs.Close();
@@ -771,6 +771,7 @@ _vpermitedesc = (int)(Double.parseDouble(_vstrings[(int) (2)]));
 _vtoleracima = (double)(Double.parseDouble(_vstrings[(int) (3)]));
 _vtolerabaixo = (double)(Double.parseDouble(_vstrings[(int) (4)]));
 _vquantminima = (double)(Double.parseDouble(_vstrings[(int) (6)]));
+_vquantmultiplo = (double)(Double.parseDouble(_vstrings[(int) (7)]));
 _vprecobase = (double)(Double.parseDouble(_vstrings[(int) (1)].replace(",",".")));
 _valorinicial = _vstrings[(int) (1)];
 try {

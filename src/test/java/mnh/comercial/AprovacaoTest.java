@@ -153,4 +153,23 @@ public class AprovacaoTest {
         assertTrue(a.isFinishing());
         assertEquals("N", utils._get_parametro(null, "FORM_PEDIDO_CARREGADO"));
     }
+
+    @Test
+    public void anOrderWithoutAReasonIsListedAndBackLeavesOnceTheDetailClosed() throws Exception {
+        consultaaprovacao a = open();
+        try (SQLiteDatabase db = StartupTest.db()) {
+            db.execSQL("INSERT INTO pedido_aprovacao VALUES ('A300','2024-03-07','C3','LOJA','LOJA','ILHEUS','BA','V7',"
+                    + "'JOAO','30','30 DIAS',500,500,NULL,'')");
+            db.execSQL("INSERT INTO pedido_aprovacao_item (pedidoLocal, produto, preco, precoBase, nome, quantidadeKG,"
+                    + " desconto, status, pagador, verba) VALUES ('A300','10',20,20,'ARROZ',10,0,'P','F1',0)");
+        }
+        tapCard("A100");
+        find(window(), "APROVAR").performClick();
+        host.pump();
+        assertTrue(texts(window()).containsAll(List.of("3 Pedidos", "Pedido: A300", "Motivo: ")));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.pump();
+        assertTrue(a.isFinishing());
+    }
 }

@@ -125,6 +125,18 @@ public class ListagemTest {
     }
 
     @Test
+    public void chamaDigitacaoOffTheRouteShowsTheListWithItsActions() throws Exception {
+        host = MenuClienteTest.seedClient();
+        host.open(menuclienteselecionado.class);
+        utils._set_parametro(null, "CHAMA_DIGITACAO", "S");
+        utils._set_parametro(null, "ROTEIRO_OBRIGATORIO", "S");
+        digitacaopedidolistagem l = (digitacaopedidolistagem) host.open(digitacaopedidolistagem.class);
+        assertEquals("Cliente não esta no roteiro diario, impossivel digitar pedido.", MenuTest.lastMessage());
+        assertTrue(host.top() == l);
+        assertTrue(action(l, starter._id_action_novo).isShown());
+    }
+
+    @Test
     public void editOpensTheSelectedOrderAndDeleteAsksFirst() throws Exception {
         digitacaopedidolistagem l = open();
         action(l, starter._id_action_altera).performClick();

@@ -105,6 +105,9 @@ public class PedidosTest {
         assertTrue(rows.get(0).startsWith("Nº: 101\\nD: "));
         assertTrue(rows.get(0).endsWith("\nOp: Pedido\n30 DIAS"));
         assertEquals("Nº Pedidos: 3", rows.get(3));
+        find(p.getWindow().getDecorView(), "Nº Pedidos: 3").performClick();
+        host.pump();
+        assertEquals("the totals row has no order", "", starter._vcodigopedido);
         assertEquals("1-MERCADO BOM\\nSALVADOR/BA\nR$ 1.234,50", p._tablepedidos._getvalue(2, 0));
         assertEquals("Valor Total: 1384.50", p._tablepedidos._getvalue(2, 3));
         assertTrue("the status shows as its glyph", texts(host.top().getWindow().getDecorView()).contains("\uf291"));
@@ -190,5 +193,18 @@ public class PedidosTest {
         atualiza.performClick();
         host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("9", p._tablepedidos._getvalue(0, 1));
+        Files.writeString(data.resolve("historico.txt"), "102;1;A102;1;V7;" + daysAgo(3) + ";100.0;8;1;30\n");
+        Files.writeString(data.resolve("historico_itens.txt"), "102;1;1;;" + daysAgo(3) + ";2;100.0;8\n");
+        server = new SalesServer(8084, data);
+        server.start();
+        atualiza.performClick();
+        host.runUntil(() -> "Erro ao executar a consulta, tente novamente.".equals(MenuTest.lastMessage()));
+        Files.writeString(data.resolve("historico_itens.txt"), "102;1;1;10;" + daysAgo(3) + ";2;100.0;8\n");
+        atualiza.performClick();
+        host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        try (Cursor c = StartupTest.db().rawQuery("SELECT statusPedido FROM historicopedido WHERE pedido = 102", null)) {
+            c.moveToFirst();
+            assertEquals("the refresh after a failed one is saved", 8, c.getInt(0));
+        }
     }
 }

@@ -178,6 +178,18 @@ public class RupturaTest {
     }
 
     @Test
+    public void naoLeavesWithoutSavingWhatWasTyped() throws Exception {
+        digitacaoestoqueruptura d = open(-1, "10", "7");
+        tapCell(d, 3, 1);
+        home(d);
+        MenuTest.lastAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        host.pump();
+        assertTrue(d.isFinishing());
+        assertEquals(1, digitacaopromotor._vlistestoque.getSize());
+        assertEquals("7", ((starter._ruptura) digitacaopromotor._vlistestoque.Get(0)).Estoque);
+    }
+
+    @Test
     public void withNothingTypedTheScreenClosesAtOnce() throws Exception {
         digitacaoestoqueruptura d = open(-1);
         home(d);

@@ -37,25 +37,27 @@ public class ServicoPromotorTest {
     }
 
     private void start(String hours, String user) throws Exception {
-        start("abcd", hours, user);
+        start("a+b&cd", hours, user);
     }
 
-    private void start(String password, String hours, String user) throws Exception {
+    private void start(String password, String hours, String user, String... more) throws Exception {
         data = Files.createTempDirectory("sales");
         Files.writeString(data.resolve("vendedores.txt"), "2002;" + password + ";" + hours + "\n");
         server = new SalesServer(8084, data);
         server.start();
         host = StartupTest.coldStart();
         try (SQLiteDatabase db = StartupTest.db()) {
-            db.execSQL("UPDATE CONFIGURACOES SET CD_USUARIO = ?, DS_SENHA = 'abcd', TP_USUARIO = 6", new Object[] { user });
+            db.execSQL("UPDATE CONFIGURACOES SET CD_USUARIO = ?, DS_SENHA = 'a+b&cd', TP_USUARIO = 6", new Object[] { user });
             db.execSQL("INSERT INTO visita_promotor (cd_visita_android, cd_cliente, dt_checkin, dt_checkout) VALUES"
                     + " ('V1', 10, 1765000000000, 1765003600000), ('V2', 10, 1765000000000, -1)");
             db.execSQL("INSERT INTO visita_promotor_item (cd_visita, cd_item, id_sequencia, id_tipo, ds_observacao,"
-                    + " cd_produto, foto1) VALUES ('V1', '7', 1, '2-Troca', 'caixa & amassada', '10-ARROZ', ?)",
+                    + " cd_produto, foto1) VALUES ('V1', '7', 1, '2-Troca', 'caixa & amassada + 1', '10-ARROZ', ?)",
                     new Object[] { PHOTO });
             db.execSQL("INSERT INTO visita_promotor_ruptura VALUES ('V1', '30', '0', 'CX', 'S')");
             db.execSQL("INSERT INTO relato VALUES ('10', '2026-12-01', 'Fechado', '-23.5', '-46.6', 'loja fechada', '')");
             db.execSQL("INSERT INTO pesquisa_mercado VALUES ('2026-12-01', '10', '10', '[{\"produto\":\"Marca X\",\"preco\":5.5}]')");
+            for (String sql : more)
+                db.execSQL(sql);
         }
         host = StartupTest.coldStart();
         AppHost.app().startService(new Intent(AppHost.app(), utilscomunicacaoservicopromotor.class));
@@ -80,6 +82,7 @@ public class ServicoPromotorTest {
         String visitas = received("visitas");
         assertTrue(visitas, visitas.startsWith("[{\"cd_visita\":\"V1\",\"dt_checkin\":\""));
         assertTrue(visitas.contains("\"itens\":[{\"cd_fornecedor\":\"7\",\"cd_visita\":\"V1\",\"id_tipo\":\"2\","));
+        assertTrue(visitas.contains("\"ds_observacao\":\"caixa & amassada + 1\""));
         assertTrue(visitas.contains("\"ruptura\":[{\"cd_visita\":\"V1\",\"cd_produto\":\"30\",\"qt_estoque\":\"0\""));
         assertFalse("the open visit is not sent", visitas.contains("V2"));
         assertTrue(received("relato").contains("\"motivo\":\"Fechado\",\"latitude\":\"-23.5\""));
@@ -121,6 +124,22 @@ public class ServicoPromotorTest {
         assertFalse(Files.exists(data.resolve("recebidos")));
         assertEquals("", one("SELECT id_enviado FROM visita_promotor WHERE cd_visita_android = 'V1'"));
         assertEquals("1", one("SELECT COUNT(*) FROM pesquisa_mercado"));
+    }
+
+    @Test
+    public void rowsThatCouldNotBeSentStayForTheNextSending() throws Exception {
+        StartupTest.coldStart();
+        try (SQLiteDatabase db = StartupTest.db()) {
+            db.execSQL("DROP TABLE relato");
+        }
+        start("a+b&cd", "00:00;23:59", "2002",
+                "INSERT INTO relato VALUES ('11', '2026-12-02', 'Chuva', '-23.5', '-46.6', NULL, '')",
+                "INSERT INTO pesquisa_mercado VALUES ('2026-12-02', '10', '11', 'x')");
+        host.runUntil(() -> "Erro na geração do arquivo de envio de visitas...".equals(MenuTest.lastMessage()));
+        MenuTest.lastAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> "E".equals(one("SELECT enviado FROM relato WHERE cliente = '10'")));
+        assertEquals("", one("SELECT enviado FROM relato WHERE cliente = '11'"));
+        assertEquals("x", one("SELECT GROUP_CONCAT(dados) FROM pesquisa_mercado"));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class StartupTest {
         main m = (main) coldStart().top();
         try (SQLiteDatabase db = db()) {
             db.execSQL("UPDATE CONFIGURACOES SET ID_AMBIENTE = 'S', END_ACESSO = 'x', CD_USUARIO = ' 123 ', FILIAL = '01'");
+            db.execSQL("DROP TABLE relato");
             try (Cursor c = db.rawQuery("SELECT limite, quantidademax FROM combo", null)) {
                 assertEquals("migration added the columns", 2, c.getColumnCount());
             }
@@ -128,6 +129,9 @@ public class StartupTest {
         assertEquals("01", utils._get_parametro(null, "FILIAL_EMPRESA"));
         assertEquals("http://crm.example:8084/Vendas/", utils._get_parametro(null, "ENDERECO_ACESSO"));
         assertEquals("seeded only when empty", hora, utils._get_parametro(null, "HORA_JUSTIFICATIVA"));
+        try (Cursor c = db().rawQuery("SELECT observacao, enviado FROM relato", null)) {
+            assertEquals("a missing relato table is created", 2, c.getColumnCount());
+        }
     }
 
     @Test

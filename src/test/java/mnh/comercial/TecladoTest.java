@@ -108,8 +108,12 @@ public class TecladoTest {
     }
 
     private xtecladoquantold old() throws Exception {
+        return old("11");
+    }
+
+    private xtecladoquantold old(String produto) throws Exception {
         xtecladoquantold k = new xtecladoquantold();
-        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, "11");
+        k._initialize(screen.activityBA, root(), this, "Teclado_Retorno", edit(""), edit(""), edit(""), "N", "N", 0, produto);
         host.pump();
         return k;
     }
@@ -217,10 +221,12 @@ public class TecladoTest {
         start();
         try (SQLiteDatabase db = StartupTest.db()) {
             db.execSQL("INSERT INTO pedido (pedidoLocal, cliente, dataPedidoLocal, onAndroid) VALUES ('P1', 123, '2026-01-01', 1)");
-            db.execSQL("INSERT INTO pedido_item (pedidoLocal, sequencia, produto, quantidade) VALUES ('P1', 1, '10', 3), ('P1', 2, '10', 4)");
+            db.execSQL("INSERT INTO pedido_item (pedidoLocal, sequencia, produto, quantidade) VALUES ('P1', 1, '10', 3), ('P1', 2, '10', 4),"
+                    + " ('P1', 3, '11', 5), ('P1', 4, '11', 2)");
         }
         xtecladoquant k = quant();
         assertEquals(93, k._vestoque);
+        assertEquals("the old keypad too", 93, old()._vestoque);
         assertEquals(0.99, k._roundup(0.9 * 1.10, 2), 0);
     }
 
@@ -246,6 +252,20 @@ public class TecladoTest {
         un.performClick();
         host.pump();
         assertEquals("another package's price", "2,00", k._xeditunit.getText());
+        assertEquals("and its multiple", 1, k._vquantmultiplo, 0);
         assertTrue(un.isChecked());
+    }
+
+    @Test
+    public void theOldKeypadOpensForAProductPricedOnlyInTheClientsNetwork() throws Exception {
+        start();
+        try (SQLiteDatabase db = StartupTest.db()) {
+            db.execSQL("UPDATE cliente SET rede = 'R1' WHERE idCliente = 123");
+            db.execSQL("INSERT INTO produto (idProduto, nome, fornecedor, quantMinima) VALUES ('12', 'MACARRAO', 7, 1)");
+            db.execSQL("INSERT INTO produto_embalagem VALUES ('12', 'CX', 6, 6)");
+            db.execSQL("INSERT INTO preco_rede VALUES ('R1', '12', 'CX', 20, 1, 1)");
+        }
+        xtecladoquantold k = old("12");
+        assertEquals("20,00", k._xeditunit.getText());
     }
 }
