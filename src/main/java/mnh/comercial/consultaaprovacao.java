@@ -669,6 +669,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,
 // Both the list and the card count read every row in pedido_aprovacao, whatever its status.
 // Columns are read by position further down, so SELECT * ties this code to the table's column
 // order.
+if (mostCurrent._vcursor.IsInitialized()) mostCurrent._vcursor.Close();
 mostCurrent._vcursor.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT *, strftime('%d/%m/%Y',dataPedidoLocal) as dataemissao, ifnull(motivoStatus,'') st, ifnull(status,'') Status FROM pedido_aprovacao")));
 _yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5));
 _p.Initialize(mostCurrent.activityBA,"svPanel");
@@ -768,6 +769,8 @@ _p1.AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.
  }
 };
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_cursorverbas.Close();
+if (mostCurrent._vcursoritem.IsInitialized()) mostCurrent._vcursoritem.Close();
 mostCurrent._vcursoritem.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2((int) (0)))})));
 _vdif2 = mostCurrent._vcursor.GetDouble2((int) (11))-mostCurrent._vcursor.GetDouble2((int) (12));
 _valorpedido = mostCurrent._vcursor.GetDouble2((int) (11));
@@ -887,6 +890,7 @@ _fa = new anywheresoftware.b4a.objects.collections.Map();
 _fa.Initialize();
 // Items are read by position further down: 0 product, 1 quantity, 2 typed price, 3 base price, 4
 // difference. Changing the order of the columns in this SELECT breaks those reads.
+if (mostCurrent._vcursoritem.IsInitialized()) mostCurrent._vcursoritem.Close();
 mostCurrent._vcursoritem.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, pagador, verba FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[]{_pedidolocal})));
 {
 final int step46 = 1;
@@ -1020,6 +1024,7 @@ _vpermiteaprovar = anywheresoftware.b4a.keywords.Common.True;};
  };
  }
 };
+_cursorverbas.Close();
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 _bb = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bb.Initialize(mostCurrent.activityBA,"bntNega");

@@ -558,6 +558,7 @@ mostCurrent._sv.Initialize(mostCurrent.activityBA,(int) (_vposicao+anywheresoftw
 mostCurrent._sv.getPanel().AddView((android.view.View)(mostCurrent._svpanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500))));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),(int) (0),(int) (_vtamacb+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_vtamacb));
 mostCurrent._vcursor.Close();
+mostCurrent._vcursor2.Close();
 break;
 
 case 56:
@@ -605,6 +606,7 @@ break;
 case 67:
 this.state = 68;
 mostCurrent._vcursor.Close();
+mostCurrent._vcursor2.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Nenhum dado encontrado..."),BA.ObjectToCharSequence("Atenção"),"SIM","","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
 // Execution resumes in state 71 with the dialog result, which then finishes the activity whatever
 // was chosen.

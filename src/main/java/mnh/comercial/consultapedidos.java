@@ -770,6 +770,7 @@ mostCurrent._vcursorstatus.setPosition(_i);
 mostCurrent._vspstatus.Add(mostCurrent._vcursorstatus.GetString2((int) (0))+"-"+mostCurrent._vcursorstatus.GetString2((int) (1)));
  }
 };
+mostCurrent._vcursorstatus.Close();
 mostCurrent._vspstatus.setTextColor(Colors.White);
 mostCurrent._vspstatus.setDropdownTextColor(Colors.Black);
 mostCurrent._vspstatus.setSelectedIndex((int) (0));
@@ -1016,6 +1017,7 @@ String _selecionado = mostCurrent._vspstatus.getSelectedItem();
 String _filtrocliente = utils._se(mostCurrent.activityBA,utils._get_parametro(mostCurrent.activityBA,"HISTORICO_TOTAL").equals("S"),""," AND P.cliente='"+utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")+"' ");
 // status code is the part of the spinner item before the "-"
 String _filtrostatus = utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),""," AND P.statusPedido='"+_selecionado.substring(0,(int) Double.parseDouble(utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().length()-1),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().indexOf("-")))))+"'");
+if (mostCurrent._vcursorconsulta.IsInitialized()) mostCurrent._vcursorconsulta.Close();
 mostCurrent._vcursorconsulta = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT P.statusPedido as 'ST' , 'Nº: ' || pedido || '\\n' 'Ped/Data' , IFNULL(P.cliente || '-' || razao_social, P.cliente) || '\\n' || IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cliente', IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cidade/Estado',  dataPedido as 'Data Emissão', totalPedido, P.pedido as 'nrpedido', O.descricao, CP.descricao condPagto  FROM historicopedido P LEFT JOIN CLIENTE C ON P.cliente = C.idCliente  LEFT JOIN operacaovenda O ON O.idOperacaoVenda = P.operacaoVenda  LEFT JOIN condicao_pagamento CP ON CP.idCondicaoPagto = P.condicaoPagto  LEFT JOIN statuspedido S ON S.idStatusPedido = P.statusPedido  WHERE 1=1 "+_datafilter+_filtrocliente+_filtrostatus+" GROUP BY P.pedido ORDER BY dataPedido DESC, pedido ASC"));
 mostCurrent._tablepedidos._initialize(mostCurrent.activityBA,consultapedidos.getObject(),"TablePedidos",mostCurrent._vcursorconsulta.getColumnCount());
 int _left = Common.DipToCurrent(0);

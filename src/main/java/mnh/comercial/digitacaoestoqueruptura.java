@@ -509,6 +509,7 @@ break;
 
 case 9:
 this.state = 10;
+_vcursortmp.Close();
 // A 10 ms pause before the views are added.
 Common.Sleep(mostCurrent.activityBA,this,10);
 this.state = 21;
@@ -633,6 +634,7 @@ mostCurrent._table1._colfontawesome = 3;
 mostCurrent._table1._colfontawesomesize = 20;
 //only products bought by the client in the last three months
 _vfiltro = " AND EXISTS (SELECT 1 FROM historicopedidoitem his WHERE his.cliente="+utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")+" and his.produto=pro.idProduto and dataPedido and his.dataPedido > DateTime('now','start of month','-3 month')) ";
+if (mostCurrent._vcursor.IsInitialized()) mostCurrent._vcursor.Close();
 if (mostCurrent._vlisttabela.getSelectedItem().equals("Todos")) { 
 // "+0" makes idProduto sort as a number. Sorting by supplier name groups each supplier's rows
 // together for the header logic below.

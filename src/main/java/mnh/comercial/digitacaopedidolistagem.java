@@ -997,6 +997,7 @@ int _k = 0;
 String[] _valor = null;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
 _qtdcol = (int) (0);
+if (mostCurrent._vcursor.IsInitialized()) mostCurrent._vcursor.Close();
 if ((mostCurrent._utils._get_parametro(mostCurrent.activityBA,"LISTA_CLIENTES")).equals("N")) { 
 _qtdcol = (int) (4);
 // This is the single-client mode, filtered by CODIGO_CLIENTE. The inner join with pedido_item

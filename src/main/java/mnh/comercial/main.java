@@ -574,8 +574,11 @@ case 10:
 this.state = 13;
 this.catchState = 12;
 mostCurrent._vcursorcnx = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("PRAGMA journal_mode = DELETE"));
+mostCurrent._vcursorcnx.Close();
 mostCurrent._vcursorcnx = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("VACUUM"));
+mostCurrent._vcursorcnx.Close();
 mostCurrent._vcursorcnx = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("PRAGMA optimize"));
+mostCurrent._vcursorcnx.Close();
 break;
 
 // The handler moves on to state 13, the same target as the success path, so maintenance errors are

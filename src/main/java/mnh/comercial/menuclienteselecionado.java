@@ -483,6 +483,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
      * GetString calls have no current row to read.
      */
     public static String _carregacliente() throws Exception {
+        if (mostCurrent._vcursorcli.IsInitialized()) mostCurrent._vcursorcli.Close();
         mostCurrent._vcursorcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 mostCurrent._starter._vsql.ExecQuery2("Select  idCliente as xCodigo, razao_social as xNome, cidade as xCidade, estado as xEstado, nome_fantasia as xFantasia, meta_prazo_adicional as xMeta, real_prazo_adicional as xReal from cliente where idCliente=?",
                         new String[]{mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
@@ -490,6 +491,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // The aggregate query always returns exactly one row, even with no titles. In that case
         // the sums are NULL, and the percentage falls to 0 through ifnull because a division by a
         // NULL sum yields NULL. For example, 250 overdue out of 1000 open gives xPerc 25.
+        if (mostCurrent._vcursortit.IsInitialized()) mostCurrent._vcursortit.Close();
         mostCurrent._vcursortit = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 mostCurrent._starter._vsql.ExecQuery2("Select sum(valor) As xSaldo, count(*), sum(Case when atraso > 0 Then valor Else 0 End ) As xAtrasado,  ifnull(Round(sum(Case when atraso > 0 Then valor Else 0 End ) / sum(valor) * 100),0) xPerc,  max(atraso)  from   (Select   a.cliente, b.razao_social, a.titulo,  a.vencimento, a.valor, a.atraso   from      titulo_receber a, cliente b   where     a.cliente = b.idCliente   And       a.cliente = ?)",
                         new String[]{mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
@@ -497,6 +499,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // The credit query returns one row per credito_cliente row, so zero rows is possible.
         // _carregagrid guards this with getRowCount. A zero credit limit makes the division NULL,
         // and the percentage shows as 0.
+        if (mostCurrent._vcursorcre.IsInitialized()) mostCurrent._vcursorcre.Close();
         mostCurrent._vcursorcre = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 mostCurrent._starter._vsql.ExecQuery2("select valorCreditoConcedido xLimite,  saldoLimite xSaldo, ifnull(round((saldoLimite) / valorCreditoConcedido * 100),0) xPerc    from   (Select   a.cliente, a.valorCreditoConcedido, a.saldoLimite   from     credito_cliente a    where    a.cliente = ?)",
                         new String[]{mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
@@ -506,6 +509,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         String codigoFaturado = mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE");
         String codigoCancelado = mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE");
         // faturados (status 6) e cancelados (status 7) desde o ultimo dia util, pendentes (status 5)
+        if (mostCurrent._vcursorped.IsInitialized()) mostCurrent._vcursorped.Close();
         mostCurrent._vcursorped = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 mostCurrent._starter._vsql.ExecQuery2("select   sum(ifnull(case when a = 1 then nr_ped else 0 end,0)) nr_ped_fat ,            sum(ifnull(Case when a = 1 Then valor Else 0 End,0)) valor_fat ,            sum(ifnull(Case when b = 1 Then nr_ped Else 0 End,0)) nr_ped_canc,             sum(ifnull(Case when b = 1 Then valor Else 0 End,0)) valor_canc,             sum(ifnull(Case when c = 1 Then nr_ped Else 0 End,0)) nr_ped_pendente,            sum(ifnull(Case when c = 1 Then valor Else 0 End,0)) valor_pendente    from    (   Select   1 a, 0 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?"
                         + "  And      a.statusPedido  = 6   And      a.dataPedido >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 1 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?"

@@ -359,9 +359,9 @@ _str = "vendedor="+utils._get_parametro(processBA,"USUARIO_ACESSO")+"&erro="+_al
 // The whole query string is encoded, including its '=' and '&' separators, so the file holds one
 // encoded line.
 _str = _su.EncodeUrl(_str,"UTF8");
-// The file name joins the day and month with no padding. For example, day 5 of month 11 gives
-// "erro-511.txt". Another error on the same day writes to that same name.
-anywheresoftware.b4a.keywords.Common.File.WriteString(_rp.GetSafeDirDefaultExternal(""),"erro-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+".txt",_str);
+// The file name joins the day and month with a dash. For example, day 5 of month 11 gives
+// "erro-5-11.txt". Another error on the same day writes to that same name.
+anywheresoftware.b4a.keywords.Common.File.WriteString(_rp.GetSafeDirDefaultExternal(""),"erro-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+".txt",_str);
  } 
        catch (Exception e) {
 			// A failure while building or writing the report is only logged, so the handler still

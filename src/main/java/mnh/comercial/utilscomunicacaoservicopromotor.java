@@ -521,6 +521,7 @@ this.state = 32;
 
 case 27:
 this.state = 30;
+_vcursortmp.Close();
  if (true) break;
 
 case 29:
@@ -874,6 +875,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("861669472",anywheresoftware.b4a.ke
 case 38:
 this.state = 39;
 this.catchState = 0;
+_vcursorvisitaitem.Close();
 _vlistexportacaovisitaruptura = new anywheresoftware.b4a.objects.collections.List();
 _vlistexportacaovisitaruptura.Initialize();
 _vcursorvisitaitem = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -904,6 +906,7 @@ _vlistexportacaovisitaruptura.Add(_mapavisitaitem.getObject());
 
 case 42:
 this.state = 114;
+_vcursorvisitaitem.Close();
 _mapavisita.Put((Object)("ruptura"),(Object)(_vlistexportacaovisitaruptura.getObject()));
 _vlistexportacaovisita.Add(_mapavisita.getObject());
  if (true) break;
@@ -914,6 +917,7 @@ this.state = 44;
 
 case 44:
 this.state = 57;
+_vcursorvisitas.Close();
 if (_vcursorrelato.getRowCount()>0) { 
 this.state = 46;
 }if (true) break;
@@ -978,6 +982,7 @@ this.state = 57;
 
 case 57:
 this.state = 74;
+_vcursorrelato.Close();
 if (_vcursorpesquisa.getRowCount()>0) { 
 this.state = 59;
 }if (true) break;
@@ -1072,6 +1077,7 @@ this.state = 74;
 
 case 74:
 this.state = 112;
+_vcursorpesquisa.Close();
 // The request is sent only when at least one of the three lists has content. Otherwise the routine
 // returns its empty result without uploading photos.
 if (_vlistexportacaovisita.getSize()>0 || _vlistexportacaorelato.getSize()>0 || _vlistexportacaopesquisa.getSize()>0) { 

@@ -177,6 +177,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 }
             }
         }
+        db.Close();
         return "";
     }
 
@@ -294,6 +295,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 _vquantminima = 0.0;
             }
         }
+        db.Close();
         int hframe = vtop + Common.DipToCurrent(10);
         _svp.getPanel().setHeight(hframe);
         _svp.setHeight(hframe);
@@ -574,6 +576,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
             cursor.setPosition(0);
             _vestoque = cursor.GetInt2(0);
         }
+        cursor.Close();
         // Subtract quantities already used in orders still on the device
         SQL.CursorWrapper pending = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",

@@ -300,6 +300,7 @@ _vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywhereso
 _vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28));
  }
  };
+_cdesc.Close();
  };
  }else {
 if ((_xeditunid.getText()).equals(_c.GetString("embalagem"))) { 
@@ -368,10 +369,12 @@ _vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywhereso
 _vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28));
  }
  };
+_cdesc.Close();
  };
  };
  }
  };
+_c.Close();
 _valtura = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
 _vscroll.getPanel().setHeight(_valtura);
 _vscroll.setHeight(_valtura);
@@ -731,6 +734,7 @@ if (_c1.getRowCount()>0) {
 _c1.setPosition((int) (0));
 _vestoque = _c1.GetInt2((int) (0));
  };
+_c1.Close();
 _cs.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",new String[]{String.valueOf(_produto)})));
 for (int _row = 0; _row < _cs.getRowCount(); _row++) { 
 _cs.setPosition(_row);

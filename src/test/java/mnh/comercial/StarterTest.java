@@ -134,7 +134,7 @@ public class StarterTest {
         }
         Calendar now = Calendar.getInstance();
         File report = new File(starter._rp.GetSafeDirDefaultExternal(""),
-                "erro-" + now.get(Calendar.DAY_OF_MONTH) + (now.get(Calendar.MONTH) + 1) + ".txt");
+                "erro-" + now.get(Calendar.DAY_OF_MONTH) + "-" + (now.get(Calendar.MONTH) + 1) + ".txt");
         String text = Files.readString(report.toPath());
         assertTrue(text.startsWith("vendedor%3D123%26erro%3D"));
         String decoded = URLDecoder.decode(text, StandardCharsets.UTF_8);
