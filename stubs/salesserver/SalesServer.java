@@ -56,7 +56,7 @@ public class SalesServer {
         try {
             switch (endpoint) {
             case "Android.ExportarDadosPromotor":
-                answer = exportarDadosPromotor(new String(body, StandardCharsets.UTF_8));
+                answer = exportarDadosPromotor(body);
                 status = answer.equals("OK") ? 200 : 403;
                 break;
             case "Android.SalvarAnexo":
@@ -150,8 +150,8 @@ public class SalesServer {
      * Stores the promoter's visits, relatos and surveys (each a JSON array in a form field) under recebidos/, one
      * line a sending, after checking the seller and password.
      */
-    String exportarDadosPromotor(String body) throws IOException {
-        Map<String, String> f = form(body.getBytes(StandardCharsets.UTF_8));
+    String exportarDadosPromotor(byte[] body) throws IOException {
+        Map<String, String> f = form(body);
         String[] v = vendedor(f.getOrDefault("vendedor", ""));
         if (v == null || !v[1].equals(f.get("senha")))
             return "Vendedor ou senha invalidos.";

@@ -716,7 +716,8 @@ break;
 case 27:
 this.state = 28;
 this.catchState = 0;
-// A failed statement rolls the update back, so the database is not left in the transaction.
+// A failed statement rolls the update back, so the database is not left in the transaction. The
+// temp file exists only from just before BeginTransaction (case 12) until case 18 deletes it.
 if (!_vtmpfile.equals("") && File.Exists(File.getDirInternalCache(),_vtmpfile)) { 
 File.Delete(File.getDirInternalCache(),_vtmpfile);
 starter._vsql.EndTransaction();

@@ -80,7 +80,7 @@ public class digitacaoestoqueruptura extends Activity implements B4AActivity{
 		int _vqtdigtot = 0;
 		int _n = 0;
 		starter._ruptura _vrup = null;
-		Object _vlistaanterior = null;
+		java.util.List<Object> _vlistaanterior = null;
 		int _result = 0;
 		int step4;
 		int limit5;
@@ -216,7 +216,7 @@ this.state = 20;
 } else if (_result == DialogResponse.CANCEL) {
 this.state = 26;
 } else if (_result == DialogResponse.NEGATIVE) {
-digitacaopromotor._vlistestoque.setObject((java.util.List) _vlistaanterior);
+digitacaopromotor._vlistestoque.setObject(_vlistaanterior);
 }
 break;
 
