@@ -507,7 +507,7 @@ public static String  _bntaprova_click_old() throws Exception{
 double _valcada = 0;
 double _vdif = 0;
 try {
-_valcada = (double)(Double.parseDouble(mostCurrent._starter._vsql.ExecQuerySingleResult("SELECT ALCADA FROM CONFIGURACOES")));
+_valcada = Double.parseDouble(mostCurrent._starter._vsql.ExecQuerySingleResult("SELECT ALCADA FROM CONFIGURACOES"));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -523,8 +523,8 @@ return "";
 final int step6 = 1;
 // This loop walks _vcursoritem, which holds whatever query ran last, whether from _mostra_item or
 // from the last card of the grid.
-final int limit6 = (int) (mostCurrent._vcursoritem.getRowCount()-1);
-for (int _i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6 ))) {
+final int limit6 = mostCurrent._vcursoritem.getRowCount()-1;
+for (int _i = 0; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = (0 + _i + step6)) {
 mostCurrent._vcursoritem.setPosition(_i);
 if ((mostCurrent._vcursoritem.GetString("status")).equals("A") == false) { 
 // typed price below the base price: the discount must fit the user's limit
@@ -624,15 +624,15 @@ break;
     }
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._consultaicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"money-bag-48.png").getObject()));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._consultaicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"money-bag-48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pedidos p/ aprovação"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
-mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject()));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 public static String  _carregagrid() throws Exception{
@@ -670,115 +670,115 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,
 // Columns are read by position further down, so SELECT * ties this code to the table's column
 // order.
 if (mostCurrent._vcursor.IsInitialized()) mostCurrent._vcursor.Close();
-mostCurrent._vcursor.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT *, strftime('%d/%m/%Y',dataPedidoLocal) as dataemissao, ifnull(motivoStatus,'') st, ifnull(status,'') Status FROM pedido_aprovacao")));
-_yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5));
+mostCurrent._vcursor.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT *, strftime('%d/%m/%Y',dataPedidoLocal) as dataemissao, ifnull(motivoStatus,'') st, ifnull(status,'') Status FROM pedido_aprovacao"));
+_yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent(5);
 _p.Initialize(mostCurrent.activityBA,"svPanel");
 _p.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._sv.getPanel().AddView((android.view.View)(_p.getObject()),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+mostCurrent._sv.getPanel().AddView((android.view.View)(_p.getObject()),1,1,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._vcursor.getRowCount())+" Pedidos"));
 {
 final int step50 = 1;
-final int limit50 = (int) (mostCurrent._vcursor.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step50 > 0 && _i <= limit50) || (step50 < 0 && _i >= limit50) ;_i = ((int)(0 + _i + step50))  ) {
+final int limit50 = mostCurrent._vcursor.getRowCount()-1;
+_i = 0 ;
+for (;(step50 > 0 && _i <= limit50) || (step50 < 0 && _i >= limit50) ;_i = (0 + _i + step50)  ) {
 mostCurrent._vcursor.setPosition(_i);
 _p1 = new anywheresoftware.b4a.objects.PanelWrapper();
 _p1.Initialize(mostCurrent.activityBA,"svPanelItem");
 // The tag holds the order key from column 0. _svpanelitem_click reads it back, and _mostra_item
 // matches it against this tag, so the tag must stay a plain string.
-_p1.setTag(mostCurrent._vcursor.GetString2((int) (0)));
+_p1.setTag(mostCurrent._vcursor.GetString2(0));
 _p1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"");
-_lb.setText(BA.ObjectToCharSequence("Pedido: "+mostCurrent._vcursor.GetString2((int) (0))));
+_lb.setText(BA.ObjectToCharSequence("Pedido: "+mostCurrent._vcursor.GetString2(0)));
 // The tag is a copy of the text. _mostra_item only repeats labels that have a non-null tag, so the
 // order and the client show up in the detail while the other labels do not.
-_lb.setTag((Object)("Pedido: "+mostCurrent._vcursor.GetString2((int) (0))));
-_p1.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb.setTag((Object)("Pedido: "+mostCurrent._vcursor.GetString2(0)));
+_p1.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb3.Initialize(mostCurrent.activityBA,"");
 _lb3.setText(BA.ObjectToCharSequence("Emissão: "+mostCurrent._vcursor.GetString("dataemissao")));
-_p1.AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_p1.AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
-_lb4.setTypeface((android.graphics.Typeface)(_font.getObject()));
+_lb4.setTypeface(_font.getObject());
 if ((mostCurrent._vcursor.GetString("Status")).equals("N")) { 
-_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf057))));
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf057)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else if((mostCurrent._vcursor.GetString("Status")).equals("L")) { 
-_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf058))));
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf058)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  }else {
-_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf10c))));
+_lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf10c)));
 _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
  };
 _lb4.setTextSize((float) (30));
-_p1.AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_p1.AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(40),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // rows below the first line start at the same offset in every card
-_y = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25));
+_y = anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"");
-_lb2.setText(BA.ObjectToCharSequence("Cliente: "+mostCurrent._vcursor.GetString2((int) (3))));
-_lb2.setTag((Object)("Cliente: "+mostCurrent._vcursor.GetString2((int) (3))));
+_lb2.setText(BA.ObjectToCharSequence("Cliente: "+mostCurrent._vcursor.GetString2(3)));
+_lb2.setTag((Object)("Cliente: "+mostCurrent._vcursor.GetString2(3)));
 _lb2.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_p1.AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb6 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb6.Initialize(mostCurrent.activityBA,"");
-_lb6.setText(BA.ObjectToCharSequence("Cidade: "+mostCurrent._vcursor.GetString2((int) (5))));
-_p1.AddView((android.view.View)(_lb6.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb6.setText(BA.ObjectToCharSequence("Cidade: "+mostCurrent._vcursor.GetString2(5)));
+_p1.AddView((android.view.View)(_lb6.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
-_lb7.setText(BA.ObjectToCharSequence("Vendedor: "+mostCurrent._vcursor.GetString2((int) (8))));
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb7.setText(BA.ObjectToCharSequence("Vendedor: "+mostCurrent._vcursor.GetString2(8)));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
-_lb7.setText(BA.ObjectToCharSequence("Condição Pagto: "+mostCurrent._vcursor.GetString2((int) (9))+"-"+mostCurrent._vcursor.GetString2((int) (10))));
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb7.setText(BA.ObjectToCharSequence("Condição Pagto: "+mostCurrent._vcursor.GetString2(9)+"-"+mostCurrent._vcursor.GetString2(10)));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
 _lb7.setText(BA.ObjectToCharSequence("Motivo: "+mostCurrent._vcursor.GetString("st")));
 // Reasons that contain "Bonifica" are drawn in orange. All other reasons use the starter's colour.
 if (mostCurrent._vcursor.GetString("st").contains("Bonifica")) { 
-_lb7.setTextColor((int) (0xffff6100));
+_lb7.setTextColor(0xffff6100);
  }else {
 _lb7.setTextColor(mostCurrent._starter._dcolor);
  };
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _cursorverbas = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // SUM always produces exactly one row here, so LIMIT 1 changes nothing.
-_cursorverbas.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(verba) FROM pedido_aprovacao_item WHERE pedidoLocal = ? LIMIT 1",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2((int) (0)))})));
+_cursorverbas.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(verba) FROM pedido_aprovacao_item WHERE pedidoLocal = ? LIMIT 1",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2(0))}));
 {
 final int step120 = 1;
-final int limit120 = (int) (_cursorverbas.getRowCount()-1);
-_i1 = (int) (0) ;
-for (;(step120 > 0 && _i1 <= limit120) || (step120 < 0 && _i1 >= limit120) ;_i1 = ((int)(0 + _i1 + step120))  ) {
+final int limit120 = _cursorverbas.getRowCount()-1;
+_i1 = 0 ;
+for (;(step120 > 0 && _i1 <= limit120) || (step120 < 0 && _i1 >= limit120) ;_i1 = (0 + _i1 + step120)  ) {
 // The position always stays at 0. SUM with no GROUP BY gives a single row, so the loop body runs
 // once.
-_cursorverbas.setPosition((int) (0));
+_cursorverbas.setPosition(0);
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 // When the order has no items, SUM returns NULL. This parse then fails on the value that comes
 // back.
-_lb8.setText(BA.ObjectToCharSequence("R$: "+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(_cursorverbas.GetString2((int) (0)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lb8.setText(BA.ObjectToCharSequence("R$: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString2(0)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_p1.AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
  }
 };
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _cursorverbas.Close();
 if (mostCurrent._vcursoritem.IsInitialized()) mostCurrent._vcursoritem.Close();
-mostCurrent._vcursoritem.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2((int) (0)))})));
-_vdif2 = mostCurrent._vcursor.GetDouble2((int) (11))-mostCurrent._vcursor.GetDouble2((int) (12));
-_valorpedido = mostCurrent._vcursor.GetDouble2((int) (11));
+mostCurrent._vcursoritem.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2(0))}));
+_vdif2 = mostCurrent._vcursor.GetDouble2(11)-mostCurrent._vcursor.GetDouble2(12);
+_valorpedido = mostCurrent._vcursor.GetDouble2(11);
 _lb9 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb9.Initialize(mostCurrent.activityBA,"");
-_lb9.setText(BA.ObjectToCharSequence("Vlr Pedido: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_valorpedido,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lb9.setText(BA.ObjectToCharSequence("Vlr Pedido: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_valorpedido,1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb9.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb9.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_p1.AddView((android.view.View)(_lb9.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb10 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb10.Initialize(mostCurrent.activityBA,"");
 _lb10.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -787,32 +787,32 @@ _lb10.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 if (_vdif2<0) { 
 // For the percentage, the order value is taken as a percentage of column 12 and subtracted from
 // 100. For example, 90 against 100 shows 10,00%. A zero in column 12 divides by zero.
-_lb10.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vdif2,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(100-(_valorpedido*100/mostCurrent._vcursor.GetDouble2((int) (12)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+"%)"));
-_lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_lb10.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vdif2,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_valorpedido*100/mostCurrent._vcursor.GetDouble2(12)),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+_lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else {
-_lb10.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vdif2,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(100-(_valorpedido*100/mostCurrent._vcursor.GetDouble2((int) (12)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+"%)"));
-_lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb10.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vdif2,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_valorpedido*100/mostCurrent._vcursor.GetDouble2(12)),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+_lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-_p1.AddView((android.view.View)(_lb10.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_p1.AddView((android.view.View)(_lb10.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
-_lb4.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
-_p1.AddView((android.view.View)(_lb4.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_lb4.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
+_p1.AddView((android.view.View)(_lb4.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 // card height; cards are stacked at multiples of it
-_yvar = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_y);
+_yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent(10)+_y;
 // Card _i is placed at 2dip + _yvar*_i. Every card has the same height, so this spacing assumes _y
 // ends at the same value for each one.
-_p.AddView((android.view.View)(_p1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))+_yvar*_i,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_yvar-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_p.AddView((android.view.View)(_p1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(2)+_yvar*_i,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),_yvar-anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
  }
 };
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // _i is one past the last index when the loop ends, so _i+1 reserves one spare card height.
 // Together with the 200dip margin, this leaves the last card clear of the bottom. With no orders,
 // _i is 0 and one empty card height is still added.
-_p.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200))+_yvar*(_i+1));
-mostCurrent._sv.getPanel().setHeight(_yvar*(_i+1)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_p.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(200)+_yvar*(_i+1));
+mostCurrent._sv.getPanel().setHeight(_yvar*(_i+1)+anywheresoftware.b4a.keywords.Common.DipToCurrent(200));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 return "";
 }
 public static String  _globals() throws Exception{
@@ -851,8 +851,8 @@ if (mostCurrent._vpanelmostra.IsInitialized()==anywheresoftware.b4a.keywords.Com
 mostCurrent._vpanelmostra.RemoveView();};
 // The detail view has a fixed 1000dip height passed to Initialize. Its inner panel is resized once
 // all rows are added.
-mostCurrent._vpanelmostra.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000)));
-_y = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3));
+mostCurrent._vpanelmostra.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(1000));
+_y = anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
 // repeat the tagged labels of the selected order's card
 _svpanel = mostCurrent._sv.getPanel();
 final int _svsize = _svpanel.getSize();
@@ -874,8 +874,8 @@ _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"");
 _lb.setText(BA.ObjectToCharSequence(_v1.getTag()));
 _lb.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
  }
  }
  }
@@ -883,155 +883,155 @@ _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
 }
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.Initialize(mostCurrent.activityBA,"");
-_ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+_ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 _fa = new anywheresoftware.b4a.objects.collections.Map();
 _fa.Initialize();
 // Items are read by position further down: 0 product, 1 quantity, 2 typed price, 3 base price, 4
 // difference. Changing the order of the columns in this SELECT breaks those reads.
 if (mostCurrent._vcursoritem.IsInitialized()) mostCurrent._vcursoritem.Close();
-mostCurrent._vcursoritem.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, pagador, verba FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[]{_pedidolocal})));
+mostCurrent._vcursoritem.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, pagador, verba FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[]{_pedidolocal}));
 {
 final int step46 = 1;
-final int limit46 = (int) (mostCurrent._vcursoritem.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step46 > 0 && _i <= limit46) || (step46 < 0 && _i >= limit46) ;_i = ((int)(0 + _i + step46))  ) {
+final int limit46 = mostCurrent._vcursoritem.getRowCount()-1;
+_i = 0 ;
+for (;(step46 > 0 && _i <= limit46) || (step46 < 0 && _i >= limit46) ;_i = (0 + _i + step46)  ) {
 mostCurrent._vcursoritem.setPosition(_i);
 _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"");
-_lb.setText(BA.ObjectToCharSequence("Produto: "+mostCurrent._vcursoritem.GetString2((int) (0))));
+_lb.setText(BA.ObjectToCharSequence("Produto: "+mostCurrent._vcursoritem.GetString2(0)));
 _lb.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"");
-_lb2.setText(BA.ObjectToCharSequence("Quantidade: "+mostCurrent._vcursoritem.GetString2((int) (1))));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb2.setText(BA.ObjectToCharSequence("Quantidade: "+mostCurrent._vcursoritem.GetString2(1)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"");
 _lb2.setText(BA.ObjectToCharSequence("Vencimento: "+mostCurrent._vcursoritem.GetString("Vencimento")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb3.Initialize(mostCurrent.activityBA,"");
 // Prices are parsed from text. A NULL price makes the parse throw and stops the detail from being
 // built.
-_lb3.setText(BA.ObjectToCharSequence("Preço Base: "+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (3)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_lb3.setText(BA.ObjectToCharSequence("Preço Base: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(3)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
-_lb4.setText(BA.ObjectToCharSequence("Preço Dig.: "+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (2)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lb4.setText(BA.ObjectToCharSequence("Preço Dig.: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(2)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 // A typed price below the base price is red only while the item status is not "A". Once an item is
 // "A", it shows green.
-if (Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (2)))<Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (3)))) { 
+if (Double.parseDouble(mostCurrent._vcursoritem.GetString2(2))<Double.parseDouble(mostCurrent._vcursoritem.GetString2(3))) { 
 if ((mostCurrent._vcursoritem.GetString("status")).equals("A") == false) { 
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else {
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
  }else {
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
-_lb4.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursoritem.GetDouble2((int) (4)),(int) (2)))+"%"));
-if (mostCurrent._vcursoritem.GetDouble2((int) (4))<0) { 
+_lb4.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursoritem.GetDouble2(4),2))+"%"));
+if (mostCurrent._vcursoritem.GetDouble2(4)<0) { 
 if ((mostCurrent._vcursoritem.GetString("status")).equals("A") == false) { 
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else {
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
  }else {
-_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _lb4.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 if ((mostCurrent._vcursoritem.GetString("observacao")).equals("") == false) { 
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setText(BA.ObjectToCharSequence("Observação: "+mostCurrent._vcursoritem.GetString("observacao")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
  };
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.Initialize(mostCurrent.activityBA,"");
-_ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+_ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
  }
 };
 _cursorverbas = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The order key is pasted into the SQL text read from the asset file, not passed as a parameter. A
 // quote inside the key changes the query.
-_cursorverbas.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"aprovar_pedidos.sql").replace("[pedido_android]",_pedidolocal))));
+_cursorverbas.setObject(mostCurrent._starter._vsql.ExecQuery(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"aprovar_pedidos.sql").replace("[pedido_android]",_pedidolocal)));
 if (_cursorverbas.getRowCount()>0) { 
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Fornecedor"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Verba"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Saldo"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(20);
  };
 {
 final int step183 = 1;
-final int limit183 = (int) (_cursorverbas.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step183 > 0 && _i <= limit183) || (step183 < 0 && _i >= limit183) ;_i = ((int)(0 + _i + step183))  ) {
+final int limit183 = _cursorverbas.getRowCount()-1;
+_i = 0 ;
+for (;(step183 > 0 && _i <= limit183) || (step183 < 0 && _i >= limit183) ;_i = (0 + _i + step183)  ) {
 _cursorverbas.setPosition(_i);
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence(_cursorverbas.GetString("nome")));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
-_lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(_cursorverbas.GetString("verba_pedido"))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString("verba_pedido")),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
-_lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(_cursorverbas.GetString("saldo_verba"))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString("saldo_verba")),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 // A supplier row whose aprova_pedido is 0 turns off approval for the whole order. A later row with
 // a nonzero flag never turns it back on, so this branch leaves the flag unchanged.
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 // one supplier without enough budget blocks the approval
 if (_cursorverbas.GetInt("aprova_pedido")==0) { 
-_lb8.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_lb8.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
 _vpermiteaprovar = anywheresoftware.b4a.keywords.Common.False;
  }else {
-_lb8.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_lb8.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
 if (_vpermiteaprovar==anywheresoftware.b4a.keywords.Common.True) { 
 _vpermiteaprovar = anywheresoftware.b4a.keywords.Common.True;};
  };
  }
 };
 _cursorverbas.Close();
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(20);
 _bb = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bb.Initialize(mostCurrent.activityBA,"bntNega");
 _bb.setText(BA.ObjectToCharSequence("NEGAR"));
-_bb.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_bb.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
 _bb.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 // without permission the button gets no click event
 if (_vpermiteaprovar==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1039,18 +1039,18 @@ _b.Initialize(mostCurrent.activityBA,"");
 _b.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
  }else {
 _b.Initialize(mostCurrent.activityBA,"bntAprova");
-_b.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_b.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _b.setText(BA.ObjectToCharSequence("APROVAR"));
 _b.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_b.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (122)),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_b.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(122),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _b.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 mostCurrent._vpanelmostra.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vpanelmostra.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._vpanelmostra.getPanel().setHeight(_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+mostCurrent._vpanelmostra.getPanel().setHeight(_y+anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
 // The detail view covers the grid below the action bar. Back and the two buttons remove it again.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),(int) (0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),0,mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1080,49 +1080,49 @@ _d1 = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog();
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _cursordb = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
-_vtable._initialize(mostCurrent.activityBA,getObject(),"vTable",(int) (2));
-_vtable._addtoactivity((anywheresoftware.b4a.objects.ActivityWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(), (anywheresoftware.b4a.BALayout)(_p.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)));
-_vtable._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35));
-_header = new String[(int) (2)];
+_vtable._initialize(mostCurrent.activityBA,getObject(),"vTable",2);
+_vtable._addtoactivity((anywheresoftware.b4a.objects.ActivityWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(), (anywheresoftware.b4a.BALayout)(_p.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
+_vtable._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(35);
+_header = new String[2];
 java.util.Arrays.fill(_header,"");
-_statuss = new String[(int) (2)];
+_statuss = new String[2];
 java.util.Arrays.fill(_statuss,"");
 // Only verba rows with tipo=1 are listed.
-_cursordb.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT fornecedor 'Fornecedor', saldo 'Saldo' FROM verba WHERE tipo=1")));
+_cursordb.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT fornecedor 'Fornecedor', saldo 'Saldo' FROM verba WHERE tipo=1"));
 {
 final int step14 = 1;
 // The header loop is fixed to two columns, matching the two selected columns.
-final int limit14 = (int) (1);
-_c = (int) (0) ;
-for (;(step14 > 0 && _c <= limit14) || (step14 < 0 && _c >= limit14) ;_c = ((int)(0 + _c + step14))  ) {
+final int limit14 = 1;
+_c = 0 ;
+for (;(step14 > 0 && _c <= limit14) || (step14 < 0 && _c >= limit14) ;_c = (0 + _c + step14)  ) {
 _header[_c] = _cursordb.GetColumnName(_c);
 _statuss[_c] = "D";
  }
 };
 // The first column gets status "E" and the other "D". The table class gives these codes their
 // meaning.
-_statuss[(int) (0)] = "E";
-_header[(int) (0)] = "Fornecedor";
-_header[(int) (1)] = "Saldo";
+_statuss[0] = "E";
+_header[0] = "Fornecedor";
+_header[1] = "Saldo";
 _vtable._headercolor = mostCurrent._starter._dcolor;
 _vtable._headerfontcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _vtable._setheader(_header,_statuss);
 _vtable._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),mostCurrent.activityBA)});
 {
 final int step55 = 1;
-final int limit55 = (int) (_cursordb.getRowCount()-1);
-_c = (int) (0) ;
-for (;(step55 > 0 && _c <= limit55) || (step55 < 0 && _c >= limit55) ;_c = ((int)(0 + _c + step55))  ) {
+final int limit55 = _cursordb.getRowCount()-1;
+_c = 0 ;
+for (;(step55 > 0 && _c <= limit55) || (step55 < 0 && _c >= limit55) ;_c = (0 + _c + step55)  ) {
 _cursordb.setPosition(_c);
-_arq = new String[(int) (2)];
+_arq = new String[2];
 java.util.Arrays.fill(_arq,"");
-_arq[(int) (0)] = _cursordb.GetString2((int) (0));
+_arq[0] = _cursordb.GetString2(0);
 // swap the separators to the Brazilian format (1.234,56)
-_arq[(int) (1)] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursordb.GetDouble2((int) (1)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",");
+_arq[1] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursordb.GetDouble2(1),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",");
 _vtable._addrow(_arq);
  }
 };
-_d1.AddView((android.view.View)(_p.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000)));
+_d1.AddView((android.view.View)(_p.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(1000));
 _d1.Show("Consulta verba por fornecedor","OK","","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }

@@ -199,9 +199,9 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 case 0:
 this.state = 1;
-_vtamacb = (int) (0);
+_vtamacb = 0;
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
-_vposicao = (int) (0);
+_vposicao = 0;
 _vquery = "";
 _vcursortipologia = "";
 _carregaactionbar();
@@ -258,9 +258,9 @@ break;
 
 case 3:
 this.state = 4;
-mostCurrent._vcursor.setPosition((int) (0));
-mostCurrent._vcursor2.setPosition((int) (0));
-_vposicao = (int) (0);
+mostCurrent._vcursor.setPosition(0);
+mostCurrent._vcursor2.setPosition(0);
+_vposicao = 0;
 mostCurrent._svpanel.Initialize(mostCurrent.activityBA,"");
 _vcursortipologia = "";
 break;
@@ -291,8 +291,8 @@ this.catchState = 0;
 step14 = 1;
 // The loop runs over every column of the first query, from 0 to getColumnCount()-1. Each column
 // becomes a caption label and a value label.
-limit14 = (int) (mostCurrent._vcursor.getColumnCount()-1);
-_i = (int) (0) ;
+limit14 = mostCurrent._vcursor.getColumnCount()-1;
+_i = 0 ;
 this.state = 69;
 break;
 
@@ -302,7 +302,7 @@ _veditdado = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlong = (long) (0);
 _veditdado.Initialize(mostCurrent.activityBA,"");
-_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,mostCurrent._vcursor.GetString2(_i),(int) (16),(int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,mostCurrent._vcursor.GetString2(_i),16,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetColumnName(_i)));
 break;
@@ -443,7 +443,7 @@ break;
 case 44:
 this.state = 45;
 // Monetary columns: formatted with comma as decimal separator and dot as thousands separator
-_veditdado.setText(BA.ObjectToCharSequence("R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursor.GetString2(_i)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",")));
+_veditdado.setText(BA.ObjectToCharSequence("R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursor.GetString2(_i)),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",")));
 break;
 
 case 45:
@@ -468,14 +468,14 @@ break;
 case 51:
 this.state = 70;
 this.catchState = 0;
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 // Layout advances 25 dip for a 20 dip caption, then 45 dip for a 40 dip value. The 5 dip gaps are
 // vertical spacing.
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0)});
-mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,(int) (5));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+_veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0});
+mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,5);
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 break;
 
 case 52:
@@ -492,71 +492,71 @@ this.state = 55;
 // The label built a line below replaces this object. The Initialize call only resets the previous
 // reference before it is dropped.
 _veditdado.Initialize(mostCurrent.activityBA,"");
-_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,_vcursortipologia,(int) (16),(int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,_vcursortipologia,16,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Tipologia"));
 _veditdado.setTextSize((float) (16*mostCurrent._starter._vfontsize));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0)});
-mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,(int) (5));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+_veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0});
+mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,5);
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 break;
 
 case 55:
 this.state = 56;
-_vtamacb = (int) (mostCurrent._acb.getTop()+mostCurrent._acb.getHeight());
+_vtamacb = mostCurrent._acb.getTop()+mostCurrent._acb.getHeight();
 mostCurrent._veditemailcml.Initialize(mostCurrent.activityBA,"");
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditemailcml,"",(int) (14),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditemailcml,"",14,"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._veditemailcml.setText(BA.ObjectToCharSequence(mostCurrent._vcursor2.GetString("ds_email_comercial")));
-mostCurrent._veditemailcml.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+mostCurrent._veditemailcml.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 mostCurrent._veditemailcml.setSelectionStart(mostCurrent._veditemailcml.getText().length());
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("E-mail Comercial"));
 // The x position here is 5 raw pixels, not DipToCurrent(5) as used for the other captions.
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),(int) (5),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditemailcml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditemailcml.getObject()))),mostCurrent._starter._dcolor,(int) (5));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditemailcml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditemailcml.getObject()))),mostCurrent._starter._dcolor,5);
 // The loaded email, WhatsApp and phone values are captured as a baseline. _verifica_alterado
 // compares against them to detect unsaved edits.
 mostCurrent._vds_email_comercial = mostCurrent._veditemailcml.getText();
 mostCurrent._veditwhatscml.Initialize(mostCurrent.activityBA,"");
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditwhatscml,"",(int) (14),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditwhatscml,"",14,"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._veditwhatscml.setText(BA.ObjectToCharSequence(mostCurrent._vcursor2.GetString("ds_whats_comercial")));
 mostCurrent._veditwhatscml.setSelectionStart(mostCurrent._veditwhatscml.getText().length());
-mostCurrent._veditwhatscml.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+mostCurrent._veditwhatscml.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Whatsapp Comercial"));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),(int) (5),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditwhatscml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditwhatscml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 mostCurrent._veditwhatscml.setInputType(mostCurrent._veditwhatscml.INPUT_TYPE_NUMBERS);
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditwhatscml.getObject()))),mostCurrent._starter._dcolor,(int) (5));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditwhatscml.getObject()))),mostCurrent._starter._dcolor,5);
 mostCurrent._vds_whats_comercial = mostCurrent._veditwhatscml.getText();
 // This is the only field given an event name, so _veditfonecml_focuschanged fires for it and moves
 // the cursor to the end on focus.
 mostCurrent._veditfonecml.Initialize(mostCurrent.activityBA,"vEditFoneCml");
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditfonecml,"",(int) (14),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._veditfonecml.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._veditfonecml,"",14,"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._veditfonecml.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 mostCurrent._veditfonecml.setText(BA.ObjectToCharSequence(mostCurrent._vcursor2.GetString("ds_telefone_comercial")));
 _vlabel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._veditfonecml.setInputType(mostCurrent._veditfonecml.INPUT_TYPE_NUMBERS);
 _vlabel.setText(BA.ObjectToCharSequence("Telefone Comercial"));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),(int) (5),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditfonecml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_vposicao = (int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditfonecml.getObject()))),mostCurrent._starter._dcolor,(int) (5));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditfonecml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditfonecml.getObject()))),mostCurrent._starter._dcolor,5);
 mostCurrent._vds_telefone_comercial = mostCurrent._veditfonecml.getText();
 // An extra 500 dip below the last field leaves scroll room. The scroll view starts 1 dip under the
 // action bar and fills the rest of the height.
-mostCurrent._sv.Initialize(mostCurrent.activityBA,(int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500))));
-mostCurrent._sv.getPanel().AddView((android.view.View)(mostCurrent._svpanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500))));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),(int) (0),(int) (_vtamacb+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_vtamacb));
+mostCurrent._sv.Initialize(mostCurrent.activityBA,_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
+mostCurrent._sv.getPanel().AddView((android.view.View)(mostCurrent._svpanel.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),0,_vtamacb+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_vtamacb);
 mostCurrent._vcursor.Close();
 mostCurrent._vcursor2.Close();
 break;
@@ -1028,20 +1028,20 @@ return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._foneicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"telephone-48.png").getObject()));
-mostCurrent._celularicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"phone-48.png").getObject()));
-mostCurrent._gpsicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gps-48.png").getObject()));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._foneicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"telephone-48.png").getObject());
+mostCurrent._celularicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"phone-48.png").getObject());
+mostCurrent._gpsicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gps-48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Dados Cadastrais"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.graphics.drawable.Drawable)(mostCurrent._foneicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_novo,(android.graphics.drawable.Drawable)(mostCurrent._celularicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_print,(android.graphics.drawable.Drawable)(mostCurrent._gpsicon.getObject()));
-mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA,(ActionBarWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ActionBarWrapper(), (ActionBar)(anywheresoftware.b4a.keywords.Common.Null)))).getObject()));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,(ActionBarWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ActionBarWrapper(), (ActionBar)(anywheresoftware.b4a.keywords.Common.Null)))).getObject());
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 // Target of "Wait For (Verifica_Alterado) Complete"

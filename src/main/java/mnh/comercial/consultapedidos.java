@@ -442,8 +442,8 @@ _atualizastatuspedido();
 case 2: {
 if (mostCurrent._vcursorconsulta.getRowCount()>0) { 
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
-_vnomecliente[(int) (0)] = mostCurrent._vcursorconsulta.GetString2(2).substring((int) (0),(int) (mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n")));
-_vnomecliente[(int) (1)] = mostCurrent._vcursorconsulta.GetString2(3);
+_vnomecliente[0] = mostCurrent._vcursorconsulta.GetString2(2).substring(0,mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n"));
+_vnomecliente[1] = mostCurrent._vcursorconsulta.GetString2(3);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._consultapedidositem.getObject()));
  };
  break; }
@@ -695,7 +695,7 @@ return;
 case 32:
 this.state = 22;
 _result = (Integer) result[0];
-_tablepedidos_cellclick((int) (1),_vposicaocursor);
+_tablepedidos_cellclick(1,_vposicaocursor);
 break;
 
 case 22:
@@ -754,7 +754,7 @@ mostCurrent._atualizaicon.Initialize(Common.LoadBitmapResize(File.getDirAssets()
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Histórico de Pedidos"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_atualiza,(android.graphics.drawable.Drawable)(mostCurrent._atualizaicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.graphics.drawable.Drawable)(mostCurrent._consultaicon.getObject()));
@@ -764,19 +764,19 @@ mostCurrent._vspstatus.Initialize(mostCurrent.activityBA,"vSpStatus");
 mostCurrent._vspstatus.Add("Todos");
 {
 final int step30 = 1;
-final int limit30 = (int) (mostCurrent._vcursorstatus.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30) ;_i = ((int)(0 + _i + step30))  ) {
+final int limit30 = mostCurrent._vcursorstatus.getRowCount()-1;
+_i = 0 ;
+for (;(step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30) ;_i = (0 + _i + step30)  ) {
 mostCurrent._vcursorstatus.setPosition(_i);
-mostCurrent._vspstatus.Add(mostCurrent._vcursorstatus.GetString2((int) (0))+"-"+mostCurrent._vcursorstatus.GetString2((int) (1)));
+mostCurrent._vspstatus.Add(mostCurrent._vcursorstatus.GetString2(0)+"-"+mostCurrent._vcursorstatus.GetString2(1));
  }
 };
 mostCurrent._vcursorstatus.Close();
 mostCurrent._vspstatus.setTextColor(Colors.White);
 mostCurrent._vspstatus.setDropdownTextColor(Colors.Black);
-mostCurrent._vspstatus.setSelectedIndex((int) (0));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._vspstatus.setSelectedIndex(0);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 mostCurrent._vspstatus.BringToFront();
 return "";
 }
@@ -816,30 +816,30 @@ mostCurrent._vdatafiltrofim.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
 mostCurrent._vdatafiltrofim.setGravity(Gravity.CENTER);
 mostCurrent._vdatafiltrofim.setHint("Fim");
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._vdatafiltrofim.getObject()),starter._dcolor,Common.DipToCurrent(2));
-mostCurrent._activity.AddView((android.view.View)(_panel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._activity.AddView((android.view.View)(_panel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _panel.setColor(Colors.White);
 if (starter._vtipousuario !=2 && starter._vtipousuario !=6) { 
 mostCurrent._vspvendedor.Initialize(mostCurrent.activityBA,"vSpVendedor");
 _vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT DISTINCT id ||'-'|| nome FROM vendedor ORDER BY nome"));
 {
 final int step152 = 1;
-final int limit152 = (int) (_vcursor.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step152 > 0 && _i <= limit152) || (step152 < 0 && _i >= limit152) ;_i = ((int)(0 + _i + step152))  ) {
+final int limit152 = _vcursor.getRowCount()-1;
+_i = 0 ;
+for (;(step152 > 0 && _i <= limit152) || (step152 < 0 && _i >= limit152) ;_i = (0 + _i + step152)  ) {
 _vcursor.setPosition(_i);
-mostCurrent._vspvendedor.Add(_vcursor.GetString2((int) (0)));
+mostCurrent._vspvendedor.Add(_vcursor.GetString2(0));
  }
 };
-mostCurrent._vspvendedor.setSelectedIndex((int) (0));
+mostCurrent._vspvendedor.setSelectedIndex(0);
 _vcursor.Close();
 _panel.setColor(Colors.White);
-_panel.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_panel.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 }else {
-_panel.AddView((android.view.View)(_btdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_panel.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (46),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_panel.AddView((android.view.View)(mostCurrent._vdatafiltro.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_panel.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_panel.AddView((android.view.View)(_btlimpadata.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_panel.AddView((android.view.View)(_btdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_panel.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (46),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_panel.AddView((android.view.View)(mostCurrent._vdatafiltro.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(60),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_panel.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_panel.AddView((android.view.View)(_btlimpadata.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
  };
 return "";
 }
@@ -1268,7 +1268,7 @@ public static LabelWrapper  _crialegenda(LabelWrapper _label,int _backcolor,int 
 _label.Initialize(mostCurrent.activityBA,"");
 _label.setColor(_backcolor);
 _label.setTextColor(_forecolor);
-_label.setTypeface((android.graphics.Typeface)(_typefacetext.getObject()));
+_label.setTypeface(_typefacetext.getObject());
 _label.setText(BA.ObjectToCharSequence(_texto));
 _label.setTextSize((float) (_fontsize*mostCurrent._starter._vfontsize));
 _label.setGravity(_gravity);
@@ -1289,7 +1289,7 @@ mostCurrent._vspvendedor = new anywheresoftware.b4a.objects.SpinnerWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_vnomecliente = new String[(int) (2)];
+_vnomecliente = new String[2];
 java.util.Arrays.fill(_vnomecliente,"");
 return "";
 }
@@ -1308,8 +1308,8 @@ if (_row>=mostCurrent._vcursorconsulta.getRowCount()) {
 return "";};
 mostCurrent._vcursorconsulta.setPosition(_row);
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
-_vnomecliente[(int) (0)] = mostCurrent._vcursorconsulta.GetString2(2).substring((int) (0),(int) (mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n")));
-_vnomecliente[(int) (1)] = mostCurrent._vcursorconsulta.GetString2(3);
+_vnomecliente[0] = mostCurrent._vcursorconsulta.GetString2(2).substring(0,mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n"));
+_vnomecliente[1] = mostCurrent._vcursorconsulta.GetString2(3);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._consultapedidositem.getObject()));
 return "";
 }

@@ -566,35 +566,35 @@ return "";
  */
 public static String  _carregaactionbar() throws Exception{
 // Status ids of 0 or less are left out of the spinner.
-mostCurrent._vcursorstatus = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM statusPedido where idStatusPedido > 0")));
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.True).getObject()));
-mostCurrent._consultaicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Consulta_48.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.True).getObject()));
+mostCurrent._vcursorstatus = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM statusPedido where idStatusPedido > 0"));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png",anywheresoftware.b4a.keywords.Common.DipToCurrent(48),anywheresoftware.b4a.keywords.Common.DipToCurrent(48),anywheresoftware.b4a.keywords.Common.True).getObject());
+mostCurrent._consultaicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Consulta_48.png",anywheresoftware.b4a.keywords.Common.DipToCurrent(48),anywheresoftware.b4a.keywords.Common.DipToCurrent(48),anywheresoftware.b4a.keywords.Common.True).getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pedidos Troca/Devolução"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.graphics.drawable.Drawable)(mostCurrent._consultaicon.getObject()));
 mostCurrent._acb.SetActionVisibility(mostCurrent._starter._id_action_home,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject()));
+mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
 mostCurrent._vspstatus.Initialize(mostCurrent.activityBA,"vSpStatus");
 mostCurrent._vspstatus.Add("Todos");
 // each status entry reads "<id>-<description>"
 {
 final int step48 = 1;
-final int limit48 = (int) (mostCurrent._vcursorstatus.getRowCount()-1);
-for (int _i = (int) (0); (step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48); _i = ((int)(0 + _i + step48))) {
+final int limit48 = mostCurrent._vcursorstatus.getRowCount()-1;
+for (int _i = 0; (step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48); _i = (0 + _i + step48)) {
 mostCurrent._vcursorstatus.setPosition(_i);
 mostCurrent._vspstatus.Add(BA.ObjectToString(mostCurrent._vcursorstatus.GetString2(0))+"-"+BA.ObjectToString(mostCurrent._vcursorstatus.GetString2(1)));
  }
 };
 mostCurrent._vspstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vspstatus.setDropdownTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._vspstatus.setSelectedIndex((int) (0));
+mostCurrent._vspstatus.setSelectedIndex(0);
 // The action bar is added first, because the filter panel and the table are placed below it using
 // _acb.getHeight().
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 mostCurrent._vspstatus.BringToFront();
 return "";
 }
@@ -617,28 +617,28 @@ _cpantop = new anywheresoftware.b4a.objects.PanelWrapper();
 _cpantop.Initialize(mostCurrent.activityBA,"");
 _cpantop.setColor(mostCurrent._starter._dcolor);
 _btdata.Initialize(mostCurrent.activityBA,"vBtData");
-_btdata.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calendario2_40.png").getObject()));
+_btdata.SetBackgroundImageNew(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calendario2_40.png").getObject());
 _btdata.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btdatafim.Initialize(mostCurrent.activityBA,"vBtDataFim");
-_btdatafim.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calendario2_40.png").getObject()));
+_btdatafim.SetBackgroundImageNew(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calendario2_40.png").getObject());
 _btdatafim.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btlimpadata.Initialize(mostCurrent.activityBA,"vBtLimpaData");
 _btlimpadata.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _btlimpadata.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-_btlimpadata.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"erase_32.png").getObject()));
+_btlimpadata.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"erase_32.png").getObject());
 mostCurrent._vdatafiltro.Initialize(mostCurrent.activityBA,"");
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._vdatafiltro,"",(int) (18),"E","X",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._vdatafiltro,"",18,"E","X",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._vdatafiltro.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 mostCurrent._vdatafiltro.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 mostCurrent._vdatafiltro.setHint("Inicio");
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vdatafiltro.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vdatafiltro.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 mostCurrent._vdatafiltrofim.Initialize(mostCurrent.activityBA,"");
-mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._vdatafiltrofim,"",(int) (18),"E","X",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._utils._inicializar(mostCurrent.activityBA,mostCurrent._vdatafiltrofim,"",18,"E","X",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._vdatafiltrofim.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 mostCurrent._vdatafiltrofim.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 mostCurrent._vdatafiltrofim.setHint("Fim");
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vdatafiltrofim.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._activity.AddView((android.view.View)(_cpantop.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vdatafiltrofim.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._activity.AddView((android.view.View)(_cpantop.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 // default range: first day of the current month up to today
 mostCurrent._vdatafiltro.setText(BA.ObjectToCharSequence("01/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))));
 mostCurrent._vdatafiltrofim.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))));
@@ -649,42 +649,42 @@ mostCurrent._vlabelsaldo.setText(BA.ObjectToCharSequence(" Saldo Troca/Devoluç�
 mostCurrent._vlabelsaldo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 // negative balance in red, otherwise green
 if (mostCurrent._vlabelsaldo.getText().contains("-")) { 
-mostCurrent._vlabelsaldo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (186),(int) (0),(int) (0)));
+mostCurrent._vlabelsaldo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(186,0,0));
  }else {
-mostCurrent._vlabelsaldo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (100),(int) (0)));
+mostCurrent._vlabelsaldo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
  };
 // The label takes the bottom 45 dip. This matches the 104 dip that the table height leaves free
 // for the panel and the label.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelsaldo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelsaldo.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelsaldo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(45),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(4),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelsaldo.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _cpantop.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // user type 2 filters by date range, the others by salesperson
 if (mostCurrent._starter._vtipousuario==2) { 
-_cpantop.AddView((android.view.View)(_btdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_cpantop.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (46),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltro.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_cpantop.AddView((android.view.View)(_btlimpadata.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_cpantop.AddView((android.view.View)(_btdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (46),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltro.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(60),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(_btlimpadata.getObject()),(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50)),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
  }else {
 mostCurrent._vspvendedor.Initialize(mostCurrent.activityBA,"vSpVendedor");
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Each entry reads "<id>-<nome>". The grid takes the id back out through _getid.
 _sql = "SELECT DISTINCT id ||'-'|| nome FROM vendedor ORDER BY nome";
-_c.setObject((android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery(_sql)));
+_c.setObject(mostCurrent._starter._vsql.ExecQuery(_sql));
 {
 final int step209 = 1;
-final int limit209 = (int) (_c.getRowCount()-1);
-for (int _i = (int) (0); (step209 > 0 && _i <= limit209) || (step209 < 0 && _i >= limit209); _i = ((int)(0 + _i + step209))) {
+final int limit209 = _c.getRowCount()-1;
+for (int _i = 0; (step209 > 0 && _i <= limit209) || (step209 < 0 && _i >= limit209); _i = (0 + _i + step209)) {
 _c.setPosition(_i);
-mostCurrent._vspvendedor.Add(_c.GetString2((int) (0)));
+mostCurrent._vspvendedor.Add(_c.GetString2(0));
  }
 };
 // Selects the first salesperson right away, so the first grid load is already filtered by
 // salesperson.
-mostCurrent._vspvendedor.setSelectedIndex((int) (0));
+mostCurrent._vspvendedor.setSelectedIndex(0);
 _c.Close();
 _cpantop.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_cpantop.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_cpantop.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
  };
 return "";
 }
@@ -738,7 +738,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return ;
             case 0:
                 this.state = 1;
-_vqtpedidos = (int) (0);
+_vqtpedidos = 0;
 _vvalortotal = 0;
 break;
 
@@ -880,12 +880,12 @@ this.state = 32;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
 // the status filter uses the id before the "-" of the selected spinner entry
 if (mostCurrent._vcursorconsulta.IsInitialized()) mostCurrent._vcursorconsulta.Close();
-mostCurrent._vcursorconsulta = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT P.statusPedido as 'ST' , 'Nº: ' || pedido || '\\n' 'Ped/Data', IFNULL(P.cliente || '-' || razao_social, P.cliente) || '\\n' || IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cliente', IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cidade/Estado',  dataPedido as 'Data Emissão', totalPedido, P.pedido as 'nrpedido', REPLACE(O.descricao,'Pedido ','')  FROM historicopedido P LEFT JOIN CLIENTE C ON P.cliente = C.idCliente  LEFT JOIN operacaovenda O ON O.idOperacaoVenda = P.operacaoVenda  LEFT JOIN statuspedido S ON S.idStatusPedido = P.statusPedido  WHERE 1=1 AND O.tipo IN ('T','D') "+_datafilter+utils._se(mostCurrent.activityBA,mostCurrent._utils._get_parametro(mostCurrent.activityBA,"HISTORICO_TOTAL").equals("S"),""," AND P.cliente='"+mostCurrent._utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")+"' ")+utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),""," AND P.statusPedido='"+mostCurrent._vspstatus.getSelectedItem().substring((int) (0),(int) (Double.parseDouble(mostCurrent._utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().length()-1),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().indexOf("-"))))))+"'")+" GROUP BY P.pedido ORDER BY dataPedido DESC, pedido ASC")));
+mostCurrent._vcursorconsulta = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT P.statusPedido as 'ST' , 'Nº: ' || pedido || '\\n' 'Ped/Data', IFNULL(P.cliente || '-' || razao_social, P.cliente) || '\\n' || IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cliente', IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cidade/Estado',  dataPedido as 'Data Emissão', totalPedido, P.pedido as 'nrpedido', REPLACE(O.descricao,'Pedido ','')  FROM historicopedido P LEFT JOIN CLIENTE C ON P.cliente = C.idCliente  LEFT JOIN operacaovenda O ON O.idOperacaoVenda = P.operacaoVenda  LEFT JOIN statuspedido S ON S.idStatusPedido = P.statusPedido  WHERE 1=1 AND O.tipo IN ('T','D') "+_datafilter+utils._se(mostCurrent.activityBA,mostCurrent._utils._get_parametro(mostCurrent.activityBA,"HISTORICO_TOTAL").equals("S"),""," AND P.cliente='"+mostCurrent._utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")+"' ")+utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),""," AND P.statusPedido='"+mostCurrent._vspstatus.getSelectedItem().substring(0,(int) (Double.parseDouble(mostCurrent._utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().length()-1),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().indexOf("-"))))))+"'")+" GROUP BY P.pedido ORDER BY dataPedido DESC, pedido ASC"));
 mostCurrent._tablepedidos._initialize(mostCurrent.activityBA,consultapedidostroca.getObject(),"TablePedidos",mostCurrent._vcursorconsulta.getColumnCount());
-mostCurrent._tablepedidos._addtoactivity(mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (52))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (104))-mostCurrent._acb.getHeight()));
+mostCurrent._tablepedidos._addtoactivity(mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(52),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(104)-mostCurrent._acb.getHeight());
 mostCurrent._tablepedidos._visible(anywheresoftware.b4a.keywords.Common.False);
 // The table receives the status mode 3 before any rows are added.
-mostCurrent._tablepedidos._mostrastatus = (int) (3);
+mostCurrent._tablepedidos._mostrastatus = 3;
 break;
 
 case 32:
@@ -900,12 +900,12 @@ break;
 
 case 34:
 this.state = 37;
-mostCurrent._tablepedidos._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
+mostCurrent._tablepedidos._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(70);
 break;
 
 case 36:
 this.state = 37;
-mostCurrent._tablepedidos._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
+mostCurrent._tablepedidos._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(60);
 break;
 
 case 37:
@@ -921,8 +921,8 @@ break;
 case 38:
 this.state = 41;
 this.step49 = 1;
-this.limit49 = (int) (mostCurrent._vcursorconsulta.getColumnCount()-1);
-_i = (int) (0) ;
+this.limit49 = mostCurrent._vcursorconsulta.getColumnCount()-1;
+_i = 0 ;
 this.state = 70;
 break;
 
@@ -931,26 +931,26 @@ this.state = 71;
 _h[_i] = mostCurrent._vcursorconsulta.GetColumnName(_i);
 _a[_i] = "C";
 // A width of 0 keeps the column hidden. Only columns 0 to 2 get a real width below.
-_t[_i] = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0));
+_t[_i] = anywheresoftware.b4a.keywords.Common.DipToCurrent(0);
 break;
 
 case 41:
 this.state = 42;
 // only the first three columns are shown
-_t[(int) (0)] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (8),mostCurrent.activityBA);
-_a[(int) (0)] = "C";
-_t[(int) (1)] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),mostCurrent.activityBA);
-_a[(int) (1)] = "E";
-_t[(int) (2)] = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_a[(int) (2)] = "E";
+_t[0] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (8),mostCurrent.activityBA);
+_a[0] = "C";
+_t[1] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),mostCurrent.activityBA);
+_a[1] = "E";
+_t[2] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_a[2] = "E";
 mostCurrent._tablepedidos._setheader(_h,_a);
 break;
 
 case 42:
 this.state = 65;
 this.step61 = 1;
-this.limit61 = (int) (mostCurrent._vcursorconsulta.getRowCount()-1);
-_i = (int) (0) ;
+this.limit61 = mostCurrent._vcursorconsulta.getRowCount()-1;
+_i = 0 ;
 this.state = 72;
 break;
 
@@ -964,8 +964,8 @@ break;
 case 45:
 this.state = 64;
 this.step64 = 1;
-this.limit64 = (int) (mostCurrent._vcursorconsulta.getColumnCount()-1);
-_c = (int) (0) ;
+this.limit64 = mostCurrent._vcursorconsulta.getColumnCount()-1;
+_c = 0 ;
 this.state = 74;
 break;
 
@@ -973,7 +973,7 @@ case 47:
 this.state = 48;
 // Sleep(0) yields to the message loop once per cell, so the screen stays responsive on large
 // result sets. The loop state resumes through state 76.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 76;
 return;
 
@@ -998,13 +998,13 @@ break;
 case 52:
 this.state = 53;
 // The empty default is replaced before it is read, because only the non-null branch uses it.
-_vstroper = new String[(int) (0)];
+_vstroper = new String[0];
 Arrays.fill(_vstroper,"");
 break;
 
 case 53:
 this.state = 58;
-if (mostCurrent._vcursorconsulta.GetString2((int) (7))!= null) { 
+if (mostCurrent._vcursorconsulta.GetString2(7)!= null) { 
 this.state = 55;
 }else {
 this.state = 57;
@@ -1015,14 +1015,14 @@ case 55:
 this.state = 58;
 // Only the first word of the operation text is shown. For example, "Troca Normal" becomes "Op:
 // Troca".
-_vstroper = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",mostCurrent._vcursorconsulta.GetString2((int) (7)));
+_vstroper = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",mostCurrent._vcursorconsulta.GetString2(7));
 // The date in column 4 is stored as yyyy-MM-dd and shown as dd/MM/yy.
-_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"D: "+mostCurrent._utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursorconsulta.GetString2((int) (4)),"yyyy-MM-dd","dd/MM/yy")+"\nOp: "+_vstroper[(int) (0)];
+_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"D: "+mostCurrent._utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursorconsulta.GetString2(4),"yyyy-MM-dd","dd/MM/yy")+"\nOp: "+_vstroper[0];
 break;
 
 case 57:
 this.state = 58;
-_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"D: "+mostCurrent._utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursorconsulta.GetString2((int) (4)),"yyyy-MM-dd","dd/MM/yy");
+_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"D: "+mostCurrent._utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursorconsulta.GetString2(4),"yyyy-MM-dd","dd/MM/yy");
 break;
 
 case 58:
@@ -1032,7 +1032,7 @@ break;
 case 60:
 this.state = 63;
 // amount shown with comma as decimal separator
-_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"\n"+"R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursorconsulta.GetString("totalPedido")),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",");
+_row[_c] = BA.ObjectToString(mostCurrent._vcursorconsulta.GetString2(_c))+"\n"+"R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursorconsulta.GetString("totalPedido")),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(".","p").replace(",",".").replace("p",",");
 break;
 
 case 62:
@@ -1047,7 +1047,7 @@ break;
 case 64:
 this.state = 73;
 // Count and total are accumulated only for real order rows, not for the summary row.
-_vqtpedidos = (int) (_vqtpedidos+1);
+_vqtpedidos = _vqtpedidos+1;
 _vvalortotal = _vvalortotal+mostCurrent._vcursorconsulta.GetDouble("totalPedido");
 mostCurrent._tablepedidos._addrow(_row);
 break;
@@ -1062,8 +1062,8 @@ break;
 case 66:
 this.state = 69;
 this.step87 = 1;
-this.limit87 = (int) (mostCurrent._vcursorconsulta.getColumnCount()-1);
-_c = (int) (0) ;
+this.limit87 = mostCurrent._vcursorconsulta.getColumnCount()-1;
+_c = 0 ;
 this.state = 77;
 break;
 
@@ -1075,8 +1075,8 @@ break;
 case 69:
 this.state = -1;
 // summary row with count and total
-_row[(int) (1)] = "Nº Pedidos: "+BA.NumberToString(_vqtpedidos);
-_row[(int) (2)] = "Valor Total: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vvalortotal,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_row[1] = "Nº Pedidos: "+BA.NumberToString(_vqtpedidos);
+_row[2] = "Valor Total: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vvalortotal,1,2,2,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._tablepedidos._addrow(_row);
 // Widths are applied after all rows exist, and the table is shown only after that.
 mostCurrent._tablepedidos._setcolumnswidths(_t);
@@ -1095,7 +1095,7 @@ break;
 
 case 71:
 this.state = 70;
-_i = ((int)(0 + _i + this.step49)) ;
+_i = (0 + _i + this.step49) ;
 break;
 
 case 72:
@@ -1105,7 +1105,7 @@ break;
 
 case 73:
 this.state = 72;
-_i = ((int)(0 + _i + this.step61)) ;
+_i = (0 + _i + this.step61) ;
 break;
 
 case 74:
@@ -1115,7 +1115,7 @@ break;
 
 case 75:
 this.state = 74;
-_c = ((int)(0 + _c + this.step64)) ;
+_c = (0 + _c + this.step64) ;
 break;
 
 case 76:
@@ -1129,7 +1129,7 @@ break;
 
 case 78:
 this.state = 77;
-_c = ((int)(0 + _c + this.step87)) ;
+_c = (0 + _c + this.step87) ;
 break;
         }
     }
@@ -1151,7 +1151,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 // A fixed size of 2, matching the two slots filled before the item screen opens.
-_vnomecliente = new String[(int) (2)];
+_vnomecliente = new String[2];
 java.util.Arrays.fill(_vnomecliente,"");
 return "";
 }
@@ -1166,8 +1166,8 @@ mostCurrent._vcursorconsulta.setPosition(_rowindex);
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
 // The Java literal "\\n" is a backslash followed by n. SQLite does not process escapes, so the
 // query writes those same two characters into column 2. The client name is the text before them.
-_vnomecliente[(int) (0)] = mostCurrent._vcursorconsulta.GetString2((int) (2)).substring((int) (0),mostCurrent._vcursorconsulta.GetString2((int) (2)).indexOf("\\n"));
-_vnomecliente[(int) (1)] = mostCurrent._vcursorconsulta.GetString2((int) (3));
+_vnomecliente[0] = mostCurrent._vcursorconsulta.GetString2(2).substring(0,mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n"));
+_vnomecliente[1] = mostCurrent._vcursorconsulta.GetString2(3);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._consultapedidositem.getObject()));
 return "";
 }
@@ -1260,8 +1260,8 @@ case 1: {
 // An empty result has no current row to read, so nothing is opened.
 if (mostCurrent._vcursorconsulta.getRowCount()>0) { 
 mostCurrent._starter._vcodigopedido = mostCurrent._vcursorconsulta.GetString("nrpedido");
-_vnomecliente[(int) (0)] = mostCurrent._vcursorconsulta.GetString2((int) (2)).substring((int) (0),mostCurrent._vcursorconsulta.GetString2((int) (2)).indexOf("\\n"));
-_vnomecliente[(int) (1)] = mostCurrent._vcursorconsulta.GetString2((int) (3));
+_vnomecliente[0] = mostCurrent._vcursorconsulta.GetString2(2).substring(0,mostCurrent._vcursorconsulta.GetString2(2).indexOf("\\n"));
+_vnomecliente[1] = mostCurrent._vcursorconsulta.GetString2(3);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._consultapedidositem.getObject()));
  };
  break; }

@@ -596,8 +596,8 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._consultaicon.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"consulta_48.png").getObject()));
+mostCurrent._homeicon.Initialize(Common.LoadBitmap(File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._consultaicon.Initialize(Common.LoadBitmap(File.getDirAssets(),"consulta_48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence("Rupturas / Estoque"));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Rupturas / Estoque"));

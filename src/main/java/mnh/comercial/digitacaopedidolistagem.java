@@ -645,20 +645,20 @@ _carregagrid();
 return "";
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._novoicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"add-36.png").getObject()));
-mostCurrent._alteraicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Altera_48.png").getObject()));
-mostCurrent._excluiicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"delete-36.png").getObject()));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._novoicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"add-36.png").getObject());
+mostCurrent._alteraicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Altera_48.png").getObject());
+mostCurrent._excluiicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"delete-36.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pedidos Digitados"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_novo,(android.graphics.drawable.Drawable)(mostCurrent._novoicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_altera,(android.graphics.drawable.Drawable)(mostCurrent._alteraicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_exclui,(android.graphics.drawable.Drawable)(mostCurrent._excluiicon.getObject()));
-mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject()));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 public static String  _excluir_dados() throws Exception{
@@ -702,7 +702,7 @@ return;
 
 case 0:
 this.state = 1;
-_ret = (int) (0);
+_ret = 0;
 if (true) break;
 
 case 1:
@@ -996,17 +996,17 @@ int _j = 0;
 int _k = 0;
 String[] _valor = null;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
-_qtdcol = (int) (0);
+_qtdcol = 0;
 if (mostCurrent._vcursor.IsInitialized()) mostCurrent._vcursor.Close();
 if ((mostCurrent._utils._get_parametro(mostCurrent.activityBA,"LISTA_CLIENTES")).equals("N")) { 
-_qtdcol = (int) (4);
+_qtdcol = 4;
 // This is the single-client mode, filtered by CODIGO_CLIENTE. The inner join with pedido_item
 // means orders without items never appear. The trailing * adds every column of both tables after
 // the four display columns, which lets later lookups by name such as "pedidoLocal" and
 // "pedido.cliente" work.
 mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._starter._vsql.ExecQuery2("Select strftime('%d/%m/%Y',pedido.dataPedidoLocal) 'Data Emissão', pedido.pedidoLocal 'Pedido Local.', count(pedido_item.sequencia) 'Itens', (pedido.totalPedido - pedido.verbaValor)  'Total Ped', * FROM PEDIDO, pedido_item WHERE pedido.cliente=? AND pedido.onAndroid = 1 and pedido.pedidoLocal = pedido_item.pedidoLocal group by pedido.pedidoLocal",new String[] {String.valueOf(mostCurrent._utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE"))}));
  }else {
-_qtdcol = (int) (6);
+_qtdcol = 6;
 // This is the all-clients mode. The LEFT JOIN keeps orders whose client row is missing, so their
 // razão social comes back NULL. The two extra columns make six visible columns.
 mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._starter._vsql.ExecQuery("Select strftime('%d/%m/%Y',pedido.dataPedidoLocal) 'Data Emissão', pedido.pedidoLocal 'Pedido Local.', count(pedido_item.sequencia) 'Itens', (pedido.totalPedido - pedido.verbaValor) 'Total Ped', cli.razao_social 'Razão Social', strftime('%d/%m/%Y',dataEmbarque) 'Data Entrega', * FROM PEDIDO, pedido_item LEFT JOIN cliente cli on cli.idCliente = pedido.cliente WHERE pedido.onAndroid = 1 and pedido.pedidoLocal = pedido_item.pedidoLocal group by pedido.pedidoLocal"));
@@ -1018,10 +1018,10 @@ mostCurrent._table1._clearall();
  };
 mostCurrent._table1._initialize(mostCurrent.activityBA,getObject(),"Table1",_qtdcol);
 mostCurrent._table1._mostrastatus = 0;
-mostCurrent._table1._fontsize = (int) (16);
+mostCurrent._table1._fontsize = 16;
 // The table starts just below the action bar, so _carregaactionbar must already have run for
 // getHeight to be meaningful.
-mostCurrent._table1._addtoactivity(mostCurrent._activity,Common.DipToCurrent((int) (1)),mostCurrent._acb.getHeight()+Common.DipToCurrent((int) (2)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+Common.DipToCurrent((int) (2)));
+mostCurrent._table1._addtoactivity(mostCurrent._activity,Common.DipToCurrent(1),mostCurrent._acb.getHeight()+Common.DipToCurrent(2),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+Common.DipToCurrent(2));
 mostCurrent._table1._visible(false);
 _titulo = new String[_qtdcol];
 java.util.Arrays.fill(_titulo,"");
@@ -1030,8 +1030,8 @@ java.util.Arrays.fill(_alinhamento,"");
 _largura = new int[_qtdcol];
 {
 final int step36 = 1;
-final int limit36 = (int) (_qtdcol-1);
-_i = (int) (0) ;
+final int limit36 = _qtdcol-1;
+_i = 0 ;
 for (;_i <= limit36 ;_i = _i + step36 ) {
 // The headers come from the column aliases in the SELECT ("Data Emissão", "Pedido Local." and so
 // on). Reordering the SQL columns changes both the headers and which index gets currency
@@ -1045,31 +1045,31 @@ _alinhamento[_i] = "C";
 if (_largura.length>0) { 
 // The first four widths add up to 100% of the screen width. In the six-column layout the two extra
 // columns (250dip and 100dip) go beyond that, so the table is wider than the screen.
-_largura[(int) (0)] = Common.PerXToCurrent((float) (20),mostCurrent.activityBA);
-_largura[(int) (1)] = Common.PerXToCurrent((float) (40),mostCurrent.activityBA);
-_largura[(int) (2)] = Common.PerXToCurrent((float) (10),mostCurrent.activityBA);
-_largura[(int) (3)] = Common.PerXToCurrent((float) (30),mostCurrent.activityBA);
+_largura[0] = Common.PerXToCurrent((float) (20),mostCurrent.activityBA);
+_largura[1] = Common.PerXToCurrent((float) (40),mostCurrent.activityBA);
+_largura[2] = Common.PerXToCurrent((float) (10),mostCurrent.activityBA);
+_largura[3] = Common.PerXToCurrent((float) (30),mostCurrent.activityBA);
  };
 if (_qtdcol==6) { 
-_largura[(int) (4)] = Common.DipToCurrent((int) (250));
-_alinhamento[(int) (4)] = "E";
-_largura[(int) (5)] = Common.DipToCurrent((int) (100));
-_alinhamento[(int) (5)] = "C";
+_largura[4] = Common.DipToCurrent(250);
+_alinhamento[4] = "E";
+_largura[5] = Common.DipToCurrent(100);
+_alinhamento[5] = "C";
  };
 mostCurrent._table1._setheader(_titulo,_alinhamento);
 mostCurrent._table1._setcolumnswidths(_largura);
 {
 final int step50 = 1;
-final int limit50 = (int) (mostCurrent._vcursor.getRowCount()-1);
-_j = (int) (0) ;
+final int limit50 = mostCurrent._vcursor.getRowCount()-1;
+_j = 0 ;
 for (;_j <= limit50 ;_j = _j + step50 ) {
 mostCurrent._vcursor.setPosition(_j);
 _valor = new String[_qtdcol];
 java.util.Arrays.fill(_valor,"");
 {
 final int step52 = 1;
-final int limit52 = (int) (_qtdcol-1);
-_k = (int) (0) ;
+final int limit52 = _qtdcol-1;
+_k = 0 ;
 for (;_k <= limit52 ;_k = _k + step52 ) {
 // This first read is overwritten by the if or else that follows, so each cell is fetched twice.
 _valor[_k] = mostCurrent._vcursor.GetString2(_k);
@@ -1087,8 +1087,8 @@ mostCurrent._table1._addrow(_valor);
 // Selecting row 0 also sets CODIGO_CLIENTE from that row, which replaces whatever client was set
 // before once the list has any rows.
 if (mostCurrent._vcursor.getRowCount()>0) { 
-mostCurrent._table1._jumptorow((int) (0));
-_table1_cellclick((int) (0),(int) (0));
+mostCurrent._table1._jumptorow(0);
+_table1_cellclick(0,0);
  };
 mostCurrent._table1._visible(true);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();

@@ -473,10 +473,10 @@ mostCurrent._activity.LoadLayout("DigitacaoPromotorListagemLayout",mostCurrent.a
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Registrar visita"));
 mostCurrent._expandable._initialize(mostCurrent.activityBA,mostCurrent._clvlistagem);
 mostCurrent._astabmenu_horizontal._beginupdate();
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB((int) (255),(int) (11),(int) (67),(int) (81)),"Checkin",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr((int) (0xf024))),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB((int) (255),(int) (11),(int) (67),(int) (81)),"Checkout",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr((int) (0xf08b))),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB((int) (255),(int) (11),(int) (67),(int) (81)),"His.Vendas",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr((int) (0xf05a))),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB((int) (255),(int) (11),(int) (67),(int) (81)),"Salvar",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr((int) (0xf0c7))),Common.False,(float) (30),Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkin",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf024)),Common.False,(float) (30),Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkout",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf08b)),Common.False,(float) (30),Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"His.Vendas",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf05a)),Common.False,(float) (30),Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Salvar",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf0c7)),Common.False,(float) (30),Common.Colors.White),"");
 mostCurrent._astabmenu_horizontal._endupdate();
 // The temp table is rebuilt on every create, so photos taken in an earlier instance of this screen
 // are discarded.
@@ -488,16 +488,16 @@ mostCurrent._starter._vsql.ExecNonQuery("CREATE TEMP TABLE temp(id INTEGER PRIMA
 mostCurrent._vcursorfornecedor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT f.id ||'-'||f.nome, f.id FROM fornecedor f where exists (select 1 from produto p where p.fornecedor = f.id) ORDER BY f.nome"));
 {
 final int step22 = 1;
-final int limit22 = (int) (mostCurrent._vcursorfornecedor.getRowCount()-1);
+final int limit22 = mostCurrent._vcursorfornecedor.getRowCount()-1;
 // Every row is visited, one list item and one temp row per supplier.
-for (int i = (int) (0); (step22 > 0 && i <= limit22) || (step22 < 0 && i >= limit22); i = ((int)(0 + i + step22)) ) {
+for (int i = 0; (step22 > 0 && i <= limit22) || (step22 < 0 && i >= limit22); i = (0 + i + step22) ) {
 mostCurrent._vcursorfornecedor.setPosition(i);
 // The random color is overwritten inside createitem, so only the text and height matter here.
-_itempanel = _createitem(Common.Rnd(Common.Colors.Black,Common.Colors.White),mostCurrent._vcursorfornecedor.GetString2((int) (0)),Common.DipToCurrent((int) (500)));
-mostCurrent._clvlistagem._add(_itempanel,mostCurrent._expandable._createvalue(_itempanel,mostCurrent._vcursorfornecedor.GetString2((int) (1))));
+_itempanel = _createitem(Common.Rnd(Common.Colors.Black,Common.Colors.White),mostCurrent._vcursorfornecedor.GetString2(0),Common.DipToCurrent(500));
+mostCurrent._clvlistagem._add(_itempanel,mostCurrent._expandable._createvalue(_itempanel,mostCurrent._vcursorfornecedor.GetString2(1)));
 // One temp row per supplier is inserted alongside its list item so later photo updates have a row
 // to hit.
-mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO temp(fornecedor, foto1, foto2, foto3) Values(?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)(mostCurrent._vcursorfornecedor.GetString2((int) (1))),(Object)(Common.Null),(Object)(Common.Null),(Object)(Common.Null)}));
+mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO temp(fornecedor, foto1, foto2, foto3) Values(?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)(mostCurrent._vcursorfornecedor.GetString2(1)),Common.Null,Common.Null,Common.Null}));
  }
 };
 return "";
@@ -512,10 +512,10 @@ public static String  _astabmenu_horizontal_tabclick(int _index) throws Exceptio
 // Tabs 0 and 1 only recolor the tab and set a flag; tab 2 sets two parameters before opening the
 // orders query; other tabs do nothing here.
 if (_index==0) { 
-mostCurrent._astabmenu_horizontal._settabbackgroundcolor((int) (0),Common.Colors.ARGB((int) (255),(int) (0),(int) (102),(int) (0)));
+mostCurrent._astabmenu_horizontal._settabbackgroundcolor(0,Common.Colors.ARGB(255,0,102,0));
 _fezcheckin = Common.True;
  }else if(_index==1) { 
-mostCurrent._astabmenu_horizontal._settabbackgroundcolor((int) (1),Common.Colors.ARGB((int) (255),(int) (0),(int) (102),(int) (0)));
+mostCurrent._astabmenu_horizontal._settabbackgroundcolor(1,Common.Colors.ARGB(255,0,102,0));
 _fezcheckout = Common.True;
  }else if(_index==2) { 
 mostCurrent._utils._set_parametro(mostCurrent.activityBA,"HISTORICO_TOTAL","N");
@@ -555,7 +555,7 @@ _xui.setVisible(Common.False);};
  } 
        catch (Exception e18) {
 			processBA.setLastException(e18);
-Common.LogImpl("844564500",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("844564500",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  }
 };
@@ -567,24 +567,24 @@ anywheresoftware.b4a.objects.B4XViewWrapper _item = null;
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _item = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _item = mostCurrent._xui.CreatePanel(processBA,"");
-_item.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlistagem._asview().getWidth(),_height);
+_item.SetLayoutAnimated(0,0,0,mostCurrent._clvlistagem._asview().getWidth(),_height);
 _item.LoadLayout("DigitacaoPromotorItemLayout",mostCurrent.activityBA);
 // The panel is first sized to the list width and requested height so the layout loads at that
 // size, then shrunk to the height of its first child.
-_item.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_item.getWidth(),_item.GetView((int) (0)).getHeight());
+_item.SetLayoutAnimated(0,0,0,_item.getWidth(),_item.GetView(0).getHeight());
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_text));
 mostCurrent._pnltitle.setColor(_color);
 mostCurrent._pnltitle.setColor(Common.Colors.LightGray);
-mostCurrent._pnltitle.SetColorAndBorder(Common.Colors.ARGB((int) (255),(int) (227),(int) (227),(int) (227)),Common.DipToCurrent((int) (1)),mostCurrent._starter._dcolor,Common.DipToCurrent((int) (5)));
+mostCurrent._pnltitle.SetColorAndBorder(Common.Colors.ARGB(255,227,227,227),Common.DipToCurrent(1),mostCurrent._starter._dcolor,Common.DipToCurrent(5));
 mostCurrent._pnlexpanded.setColor(Common.Colors.White);
 // Tags carry the supplier id of the current cursor row
-mostCurrent._labelchecked.setTag((Object)("CHECK_"+mostCurrent._vcursorfornecedor.GetString2((int) (1))));
-mostCurrent._imageview1.setTag((Object)("CHECK_"+mostCurrent._vcursorfornecedor.GetString2((int) (1))));
+mostCurrent._labelchecked.setTag((Object)("CHECK_"+mostCurrent._vcursorfornecedor.GetString2(1)));
+mostCurrent._imageview1.setTag((Object)("CHECK_"+mostCurrent._vcursorfornecedor.GetString2(1)));
 // The photo views carry the bare supplier id, which Grava_Foto and foto3_click use as the key into
 // temp.
-mostCurrent._foto1.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2((int) (1))));
-mostCurrent._foto2.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2((int) (1))));
-mostCurrent._foto3.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2((int) (1))));
+mostCurrent._foto1.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2(1)));
+mostCurrent._foto2.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2(1)));
+mostCurrent._foto3.setTag((Object)(mostCurrent._vcursorfornecedor.GetString2(1)));
 // The spinner is cleared before filling because the same global is rebound for every item created.
 mostCurrent._spinneratividade.Clear();
 mostCurrent._spinneratividade.Add("0-Selecione o tipo");
@@ -594,21 +594,21 @@ mostCurrent._spinneratividade.Add("3-Ponta de gondola");
 mostCurrent._spinneratividade.Add("4-Ilha");
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._spinneratividade.getObject());
-_p.SetColorAndBorder(Common.Colors.Transparent,Common.DipToCurrent((int) (1)),mostCurrent._starter._dcolor,Common.DipToCurrent((int) (5)));
+_p.SetColorAndBorder(Common.Colors.Transparent,Common.DipToCurrent(1),mostCurrent._starter._dcolor,Common.DipToCurrent(5));
 return _item;
 }
 public static String  _foto1_click() throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _s = null;
 _s = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _s = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), Common.Sender(mostCurrent.activityBA));
-_grava_foto(_s,(int) (1));
+_grava_foto(_s,1);
 return "";
 }
 public static String  _foto2_click() throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _s = null;
 _s = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _s = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), Common.Sender(mostCurrent.activityBA));
-_grava_foto(_s,(int) (2));
+_grava_foto(_s,2);
 return "";
 }
 public static String  _foto3_click() throws Exception{
@@ -620,9 +620,9 @@ _s = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWra
 _vfornecedor = BA.ObjectToString(_s.getTag());
 // The title comes from wherever the supplier cursor currently points, not from the tapped view;
 // the new item and temp row use the supplier id from the tag.
-_itempanel = _createitem(Common.Rnd(Common.Colors.Black,Common.Colors.White),mostCurrent._vcursorfornecedor.GetString2((int) (0)),Common.DipToCurrent((int) (480)));
+_itempanel = _createitem(Common.Rnd(Common.Colors.Black,Common.Colors.White),mostCurrent._vcursorfornecedor.GetString2(0),Common.DipToCurrent(480));
 mostCurrent._clvlistagem._add(_itempanel,mostCurrent._expandable._createvalue(_itempanel,_vfornecedor));
-mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO temp(fornecedor, foto1, foto2, foto3) Values(?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)(_vfornecedor),(Object)(Common.Null),(Object)(Common.Null),(Object)(Common.Null)}));
+mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO temp(fornecedor, foto1, foto2, foto3) Values(?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)(_vfornecedor),Common.Null,Common.Null,Common.Null}));
 // Refresh makes the list lay out the newly appended item.
 mostCurrent._clvlistagem._refresh();
 return "";
@@ -631,7 +631,7 @@ public static Object _getba() throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
 // The class name follows the "class " prefix of the string form
-_jo.InitializeStatic(BA.ObjectToString(digitacaopromotorbkp.getObject()).substring((int) (6)));
+_jo.InitializeStatic(BA.ObjectToString(digitacaopromotorbkp.getObject()).substring(6));
 return _jo.GetField("processBA");
 }
 public static String  _globals() throws Exception{
@@ -708,7 +708,7 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-_bmp = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap)(_bmp1.getObject()));
+_bmp = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), _bmp1.getObject());
  if (true) break;
 
 case 5:
@@ -725,12 +725,12 @@ this.state = 8;
 case 8:
 this.state = 9;
 // The bitmap is shown on the tapped view before it is stored.
-_s.SetBitmap((Bitmap)(_bmp.getObject()));
+_s.SetBitmap(_bmp.getObject());
 // The photo is stored in column foto1..foto3 of the supplier taken from the view tag
 mostCurrent._starter._vsql.BeginTransaction();
 // The column name is built from the photo number, so foto_x must be 1, 2 or 3 to match a column of
 // temp. The text passed with the image bytes is the current date and time.
-mostCurrent._starter._vsql.ExecNonQuery2("UPDATE temp SET foto"+BA.NumberToString(_foto_x)+"= ? WHERE fornecedor = ? ",Common.ArrayToList(new Object[]{(Object)(mostCurrent._utils._imagetobytes(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(_bmp.getObject()))),DateTime.Date(DateTime.getNow())+" - "+DateTime.Time(DateTime.getNow()))),(Object)(_s.getTag())}));
+mostCurrent._starter._vsql.ExecNonQuery2("UPDATE temp SET foto"+BA.NumberToString(_foto_x)+"= ? WHERE fornecedor = ? ",Common.ArrayToList(new Object[]{(Object)(mostCurrent._utils._imagetobytes(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), _bmp.getObject())),DateTime.Date(DateTime.getNow())+" - "+DateTime.Time(DateTime.getNow()))),_s.getTag()}));
 mostCurrent._starter._vsql.TransactionSuccessful();
 mostCurrent._starter._vsql.EndTransaction();
  if (true) break;
@@ -840,7 +840,7 @@ case 4:
 this.state = 27;
 // The first ion_event argument is the result code; anything other than RESULT_OK skips decoding
 // and reports an uninitialized bitmap.
-if (BA.ObjectToNumber(_args[(int) (0)])==Activity.RESULT_OK) { 
+if (BA.ObjectToNumber(_args[0])==Activity.RESULT_OK) { 
 this.state = 6;
 }if (true) break;
 
@@ -860,7 +860,7 @@ case 9:
 this.state = 10;
 this.catchState = 25;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (Intent)(_args[(int) (1)]));
+_in = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (Intent)(_args[1]));
 if (true) break;
 
 case 10:
@@ -878,8 +878,8 @@ _exif = new anywheresoftware.b4a.agraham.jpegutils.ExifUtils();
 _exif.Initialize(mostCurrent._starter._provider._sharedfolder,_tempimagefile);
 // Sampling at the larger of the two targets on both axes keeps enough pixels whichever way the
 // image is rotated afterwards.
-_bmp = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(Common.LoadBitmapSample(mostCurrent._starter._provider._sharedfolder,_tempimagefile,(int) (Common.Max(_targetwidth,_targetheight)),(int) (Common.Max(_targetwidth,_targetheight))).getObject()));
-Common.LogImpl("844761105","Orientation: "+_exif.getAttribute("Orientation"),(int) (0));
+_bmp = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), Common.LoadBitmapSample(mostCurrent._starter._provider._sharedfolder,_tempimagefile,(int) (Common.Max(_targetwidth,_targetheight)),(int) (Common.Max(_targetwidth,_targetheight))).getObject());
+Common.LogImpl("844761105","Orientation: "+_exif.getAttribute("Orientation"),0);
 if (true) break;
 
 case 13:
@@ -902,19 +902,19 @@ if (true) break;
 case 15:
 this.state = 20;
 // Orientation 3 means the image was stored upside down, so it is turned 180 degrees.
-_bmp = _bmp.Rotate((int) (180));
+_bmp = _bmp.Rotate(180);
  if (true) break;
 
 case 17:
 this.state = 20;
 // Orientation 6 is corrected with a 90 degree turn.
-_bmp = _bmp.Rotate((int) (90));
+_bmp = _bmp.Rotate(90);
  if (true) break;
 
 case 19:
 this.state = 20;
 // Orientation 8 is corrected with a 270 degree turn.
-_bmp = _bmp.Rotate((int) (270));
+_bmp = _bmp.Rotate(270);
  if (true) break;
 
 case 20:
@@ -939,7 +939,7 @@ this.state = 26;
 case 25:
 this.state = 26;
 this.catchState = 29;
-Common.LogImpl("844761120",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("844761120",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  if (true) break;
 
 case 26:
@@ -958,7 +958,7 @@ case 29:
 this.state = 30;
 this.catchState = 0;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Camera não está disponivel."),Common.True);
-Common.LogImpl("844761126",Common.LastException(mostCurrent.activityBA).getMessage(),(int) (0));
+Common.LogImpl("844761126",Common.LastException(mostCurrent.activityBA).getMessage(),0);
 Common.CallSubDelayed3(processBA,digitacaopromotorbkp.getObject(),"Image_Available",Common.False,(Object)(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper()));
  if (true) break;
 

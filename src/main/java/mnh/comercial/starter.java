@@ -528,12 +528,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("855050244","Desigou GPS",0);
 return "";
 }
 public static String  _logcat_logcatdata(byte[] _data,int _length) throws Exception{
-_logs.Append(anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (0),_length,"UTF8"));
+_logs.Append(anywheresoftware.b4a.keywords.Common.BytesToString(_data,0,_length,"UTF8"));
 // keep only the most recent part of the log
 if (_logs.getLength()>5000) { 
 // When the buffer passes 5000 characters it is cut from the front, leaving only the newest 4000.
 // For example, a length of 5200 removes 1200 characters.
-_logs.Remove((int) (0),_logs.getLength()-4000);};
+_logs.Remove(0,_logs.getLength()-4000);};
 return "";
 }
 public static String  _pe_phonestatechanged(String _state,String _incomingnumber,anywheresoftware.b4a.objects.IntentWrapper _ic) throws Exception{
@@ -556,23 +556,23 @@ _vgpsativado = false;
 _vlatitudeatual = "0";
 _vlongitudeatual = "0";
 _vhoragps = "";
-_vtipousuario = (int) (1);
+_vtipousuario = 1;
 _vphonews = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
-_dcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (11),(int) (67),(int) (81));
+_dcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB(11,67,81);
 // A value of -1 means no row is selected.
-_selectedrow = (int) (-1);
-_id_action_home = (int) (0);
-_id_action_novo = (int) (1);
-_id_action_altera = (int) (2);
-_id_action_exclui = (int) (3);
-_id_action_consulta = (int) (4);
-_id_action_salva = (int) (5);
-_id_action_print = (int) (6);
-_id_action_atualiza = (int) (7);
-_id_action_avanca = (int) (8);
-_id_action_retrocede = (int) (9);
+_selectedrow = -1;
+_id_action_home = 0;
+_id_action_novo = 1;
+_id_action_altera = 2;
+_id_action_exclui = 3;
+_id_action_consulta = 4;
+_id_action_salva = 5;
+_id_action_print = 6;
+_id_action_atualiza = 7;
+_id_action_avanca = 8;
+_id_action_retrocede = 9;
 // The cancel id is 99, apart from the 0 to 9 sequence of the other actions.
-_id_action_cancela = (int) (99);
+_id_action_cancela = 99;
 _vmeses = new String[]{"Jan","Fev","Mar","Abr","Mai","Jun","Jul","Ago","Set","Out","Nov","Dez"};
 _vtipoaparelho = "";
 // This is only a starting value, because _service_create sets the font size again from the screen
@@ -583,14 +583,14 @@ _vcodigopedido = "";
 _phoneid = new anywheresoftware.b4a.phone.Phone.PhoneId();
 _pe = new anywheresoftware.b4a.phone.PhoneEvents();
 _phonestatus = new anywheresoftware.b4a.phone.Phone();
-_vbaterylevel = (int) (0);
+_vbaterylevel = 0;
 _logs = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _logcat = new anywheresoftware.b4a.phone.Phone.LogCat();
 _gps1 = new anywheresoftware.b4a.gps.GPS();
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _fusedlocation = new uk.co.martinpearman.b4a.fusedlocationprovider.FusedLocationProviderWrapper();
 _provider = new mnh.comercial.fileprovider();
-_vfornecselecionado = (int) (0);
+_vfornecselecionado = 0;
 _vlastform = "";
 _vwatermark = anywheresoftware.b4a.keywords.Common.False;
 return "";

@@ -257,7 +257,7 @@ state = 5;
 _j = new httpjob();
 _j._initialize(processBA,"",utilscomunicacaoservicopromotor.getObject());
 // The timeout is 150000 ms, which is 150 seconds, for the schedule check.
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 // Posts the seller code to the EXT.ValidarHorario endpoint under ENDERECO_ACESSO. The response
 // decides whether an export runs on this tick.
 _j._poststring(mnh.comercial.utilscomunicacaoservicopromotor.mostCurrent._utils._get_parametro(processBA,"ENDERECO_ACESSO")+"EXT.ValidarHorario","vendedor="+mnh.comercial.utilscomunicacaoservicopromotor.mostCurrent._utils._get_parametro(processBA,"USUARIO_ACESSO"));
@@ -381,8 +381,8 @@ this.state = 27;
 step26 = 1;
 // The loop runs _y from 0 to rowCount-1 in steps of 1. With no rows the limit is -1, so state 31
 // skips the body at once.
-limit26 = (int) (_vcursortmp.getRowCount()-1);
-_y = (int) (0) ;
+limit26 = _vcursortmp.getRowCount()-1;
+_y = 0 ;
 this.state = 31;
 if (true) break;
 
@@ -418,12 +418,12 @@ _vimagem = _vcursortmp.GetBlob("foto1");
 _ini = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 // This reads only one byte of the blob into the input stream. The bytes written to the file come
 // straight from _vimagem below.
-_ini.InitializeFromBytesArray(_vimagem,(int) (0),(int) (1));
+_ini.InitializeFromBytesArray(_vimagem,0,1);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The file is opened in append mode. The earlier delete makes sure the file then holds only this
 // row's image.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"foto1.png",anywheresoftware.b4a.keywords.Common.True);
-_out.WriteBytes(_vimagem,(int) (0),_vimagem.length);
+_out.WriteBytes(_vimagem,0,_vimagem.length);
 _out.Flush();
 _out.Close();
 _mp = new httpjob._multipartfiledata();
@@ -447,10 +447,10 @@ case 15:
 this.state = 16;
 _vimagem = _vcursortmp.GetBlob("foto2");
 _ini = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
-_ini.InitializeFromBytesArray(_vimagem,(int) (0),(int) (1));
+_ini.InitializeFromBytesArray(_vimagem,0,1);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"foto2.png",anywheresoftware.b4a.keywords.Common.True);
-_out.WriteBytes(_vimagem,(int) (0),_vimagem.length);
+_out.WriteBytes(_vimagem,0,_vimagem.length);
 _out.Flush();
 _out.Close();
 _mp = new httpjob._multipartfiledata();
@@ -545,7 +545,7 @@ if (true) break;
 
 case 32:
 this.state = 31;
-_y = ((int)(0 + _y + step26)) ;
+_y = (0 + _y + step26) ;
 if (true) break;
 
 case 33:
@@ -723,7 +723,7 @@ _vcursorcnx = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // CONFIGURACOES is read from its first row only. That row supplies the login and the server
 // address.
 _vcursorcnx = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
-_vcursorcnx.setPosition((int) (0));
+_vcursorcnx.setPosition(0);
 _vusuariocodigo = _vcursorcnx.GetString("CD_USUARIO");
 _vusuariosenha = _vcursorcnx.GetString("DS_SENHA");
 if (true) break;
@@ -792,8 +792,8 @@ if (true) break;
 case 26:
 this.state = 43;
 step28 = 1;
-limit28 = (int) (_vcursorvisitas.getRowCount()-1);
-_n = (int) (0) ;
+limit28 = _vcursorvisitas.getRowCount()-1;
+_n = 0 ;
 this.state = 113;
 if (true) break;
 
@@ -839,8 +839,8 @@ if (true) break;
 case 32:
 this.state = 35;
 step35 = 1;
-limit35 = (int) (_vcursorvisitaitem.getRowCount()-1);
-_y = (int) (0) ;
+limit35 = _vcursorvisitaitem.getRowCount()-1;
+_y = 0 ;
 this.state = 115;
 if (true) break;
 
@@ -885,8 +885,8 @@ if (true) break;
 case 39:
 this.state = 42;
 step40 = 1;
-limit40 = (int) (_vcursorvisitaitem.getRowCount()-1);
-_y = (int) (0) ;
+limit40 = _vcursorvisitaitem.getRowCount()-1;
+_y = 0 ;
 this.state = 117;
 if (true) break;
 
@@ -929,8 +929,8 @@ if (true) break;
 case 47:
 this.state = 56;
 step47 = 1;
-limit47 = (int) (_vcursorrelato.getRowCount()-1);
-_n = (int) (0) ;
+limit47 = _vcursorrelato.getRowCount()-1;
+_n = 0 ;
 this.state = 119;
 if (true) break;
 
@@ -960,7 +960,7 @@ _maparelato.Put((Object)("latitude"),(Object)(_vcursorrelato.GetString("latitude
 _maparelato.Put((Object)("longitude"),(Object)(_vcursorrelato.GetString("longitude").trim()));
 _maparelato.Put((Object)("observacao"),(Object)(_vcursorrelato.GetString("observacao").trim()));
 _vlistexportacaorelato.Add(_maparelato.getObject());
-_vlistenviadorelato.Add((Object)(_vcursorrelato.GetString2((int) (0))));
+_vlistenviadorelato.Add((Object)(_vcursorrelato.GetString2(0)));
  if (true) break;
 
 case 54:
@@ -994,8 +994,8 @@ if (true) break;
 case 60:
 this.state = 73;
 step57 = 1;
-limit57 = (int) (_vcursorpesquisa.getRowCount()-1);
-_n = (int) (0) ;
+limit57 = _vcursorpesquisa.getRowCount()-1;
+_n = 0 ;
 this.state = 122;
 if (true) break;
 
@@ -1036,8 +1036,8 @@ if (true) break;
 case 66:
 this.state = 69;
 step58 = 1;
-limit58 = (int) (_list1.getSize()-1);
-_y = (int) (0) ;
+limit58 = _list1.getSize()-1;
+_y = 0 ;
 this.state = 124;
 if (true) break;
 
@@ -1047,8 +1047,8 @@ _vmap1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.Abs
 // _vmap2 is initialized again on every pass. Each list entry is the map's underlying object at
 // that moment.
 _vmap2.Initialize();
-_vmap2.Put((Object)("marca"),(Object)(_vmap1.Get((Object)("produto"))));
-_vmap2.Put((Object)("preco"),(Object)(_vmap1.Get((Object)("preco"))));
+_vmap2.Put((Object)("marca"),_vmap1.Get((Object)("produto")));
+_vmap2.Put((Object)("preco"),_vmap1.Get((Object)("preco")));
 _vmap2.Put((Object)("datafab"),(Object)(""));
 _listaitens.Add(_vmap2.getObject());
  if (true) break;
@@ -1057,7 +1057,7 @@ case 69:
 this.state = 72;
 _mapapesquisa.Put((Object)("dadospesquisa"),(Object)(_listaitens.getObject()));
 _vlistexportacaopesquisa.Add(_mapapesquisa.getObject());
-_vlistenviadopesquisa.Add((Object)(_vcursorpesquisa.GetString2((int) (0))));
+_vlistenviadopesquisa.Add((Object)(_vcursorpesquisa.GetString2(0)));
  if (true) break;
 
 case 71:
@@ -1167,7 +1167,7 @@ this.state = 96;
 _j = new httpjob();
 _j._initialize(processBA,"",utilscomunicacaoservicopromotor.getObject());
 // The export post also times out after 150 seconds.
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 _j._poststring(_vendacesso+"Android.ExportarDadosPromotor",_text);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 126;
@@ -1260,7 +1260,7 @@ if (true) break;
 
 case 114:
 this.state = 113;
-_n = ((int)(0 + _n + step28)) ;
+_n = (0 + _n + step28) ;
 if (true) break;
 
 case 115:
@@ -1270,7 +1270,7 @@ if (true) break;
 
 case 116:
 this.state = 115;
-_y = ((int)(0 + _y + step35)) ;
+_y = (0 + _y + step35) ;
 if (true) break;
 
 case 117:
@@ -1280,7 +1280,7 @@ if (true) break;
 
 case 118:
 this.state = 117;
-_y = ((int)(0 + _y + step40)) ;
+_y = (0 + _y + step40) ;
 if (true) break;
 
 case 119:
@@ -1290,7 +1290,7 @@ if (true) break;
 
 case 120:
 this.state = 119;
-_n = ((int)(0 + _n + step47)) ;
+_n = (0 + _n + step47) ;
 if (true) break;
 
 case 121:
@@ -1305,7 +1305,7 @@ if (true) break;
 
 case 123:
 this.state = 122;
-_n = ((int)(0 + _n + step57)) ;
+_n = (0 + _n + step57) ;
 if (true) break;
 
 case 124:
@@ -1315,7 +1315,7 @@ if (true) break;
 
 case 125:
 this.state = 124;
-_y = ((int)(0 + _y + step58)) ;
+_y = (0 + _y + step58) ;
 if (true) break;
 
 case 126:

@@ -191,10 +191,10 @@ if (_xpanelteclado.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) {
 _xpanelteclado.RemoveView();
  };
 _xpanelteclado.Initialize(ba,"xPanelTeclado");
-_xpanelteclado.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
-_xpanelteclado.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))));
+_xpanelteclado.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
+_xpanelteclado.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent(24)));
 _vscroll = new anywheresoftware.b4a.objects.ScrollViewWrapper();
-_vscroll.Initialize(ba,(int) (0));
+_vscroll.Initialize(ba,0);
 _query = "Select  embalagem, Round(valor,2) preco_final, qtdeEmbalagem, IFNULL(preco_unitario,0) preco_unitario, embalagemPadrao, permiteDesconto, toleranciaCima, toleranciaBaixo, embEscalonada, multiplo from   (Select  embalagem, valor, Round ( valor / (Select pe.quantidadeEmbalagem from produto_embalagem pe where pr.produto = pe.produto And pr.embalagem = pe.embalagem) ,2) preco_unitario, embalagemPadrao,   0 permiteDesconto, (Select pe.quantidadeEmbalagem from produto_embalagem pe where pr.produto = pe.produto And pr.embalagem = pe.embalagem) qtdeEmbalagem, 0 toleranciaCima, 0 toleranciaBaixo, embEscalonada, (Select pe.multiplo from produto_embalagem pe where pr.produto = pe.produto And pr.embalagem = pe.embalagem) multiplo  from    preco_rede pr   where   pr.rede = (Select rede from cliente where idCliente = "
 +mnh.comercial.utils._get_parametro(ba,"CODIGO_CLIENTE")+")   And     pr.produto = '"+_xproduto
 +"'   union    Select  pb.embalagem,  Round( pb.valor * (100 + (Select x.pr_rappel from cliente x where x.idCliente = "
@@ -227,7 +227,7 @@ _query2 = "select  distinct  0 + ifnull((select 1 from preco_rede c where b.rede
 _vtemrede = mnh.comercial.starter._vsql.ExecQuerySingleResult(_query2);
 _pega_margem(_xproduto);
 _pega_estoque(_xproduto);
-_vpos = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
+_vpos = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 if (_c.getRowCount()>0) { 
 _vradio = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 for (_vcont1 = 0; _vcont1 <= _c.getRowCount()-1; _vcont1++) {
@@ -237,29 +237,29 @@ _vradio.Initialize(ba,"vRadio");
 _vradio.setTextSize((float) (mnh.comercial.starter._vfontsize*22.0*0.8));
 _vradio.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _vradio.setTag((Object)(_c.GetString("embalagem")+"_"
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final"),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"_"+_c.GetString("permiteDesconto")+"_"+_c.GetString("toleranciaCima")+"_"
 +_c.GetString("toleranciaBaixo")+"_"
 +BA.NumberToString(_c.GetDouble("preco_final"))+"_0_"
 +BA.NumberToString(_c.GetDouble("multiplo"))));
 _vradio.setText(BA.ObjectToCharSequence(_c.GetString("embalagem")+"    QT: "
 +_c.GetString("qtdeEmbalagem")+"    PRC: "
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue(),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue(),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"    MULT: "+_c.GetString("multiplo")+"    MRG: "
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vmargem,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_vmargem,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
 _vradio.setChecked(anywheresoftware.b4a.keywords.Common.False);
 _vscroll.getPanel().Initialize(ba,"");
-_vscroll.getPanel().AddView((android.view.View)(_vradio.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28)));
-_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
 if ((_xeditunid.getText()).equals("")) { 
 if ((_c.GetString("embalagemPadrao")).equals(BA.NumberToString(1))) { 
 _vradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
 _xradioselec = BA.ObjectToString(_vradio.getTag());
-_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",");
+_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),2),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",");
 _vpermitedesc = (int)(Double.parseDouble(_c.GetString("permiteDesconto")));
 _vtoleracima = _c.GetDouble("toleranciaCima");
 _vtolerabaixo = _c.GetDouble("toleranciaBaixo");
-_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),(int) (2));
+_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),2);
 _vquantminima = 0;
 _vquantmultiplo = _c.GetInt("multiplo");
  };
@@ -276,11 +276,11 @@ _vradio2 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWra
 _vradio2.Initialize(ba,"vRadio");
 _vradio2.setTextSize((float) (mnh.comercial.starter._vfontsize*22.0*0.8));
 _vradio2.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_vqtde = _cdesc.GetDouble2((int) (1))/_c.GetDouble("qtdeEmbalagem");
+_vqtde = _cdesc.GetDouble2(1)/_c.GetDouble("qtdeEmbalagem");
 // minimum quantity in packages, rounded up
 _vquantiminima = (_vqtde>anywheresoftware.b4a.keywords.Common.Round(_vqtde) ? anywheresoftware.b4a.keywords.Common.Round(_vqtde)+1L : anywheresoftware.b4a.keywords.Common.Round(_vqtde));
 _vradio2.setTag((Object)(_c.GetString("embalagem")+"_"
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"_1_"+_c.GetString("toleranciaCima")+"_"
 +_c.GetString("toleranciaBaixo")+"_"
 +BA.NumberToString(_c.GetDouble("preco_final"))+"_"
@@ -288,16 +288,16 @@ _vradio2.setTag((Object)(_c.GetString("embalagem")+"_"
 +BA.NumberToString(_c.GetDouble("multiplo"))));
 _vradio2.setText(BA.ObjectToCharSequence(_c.GetString("embalagem")+"    QT: "
 +_c.GetString("qtdeEmbalagem")+"    PRC: "
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue()*(1.0-_cdesc.GetDouble("pc_desconto").doubleValue()/100.0),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue()*(1.0-_cdesc.GetDouble("pc_desconto").doubleValue()/100.0),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"    MULT: "+_c.GetString("multiplo")
-+"    QTD MIN: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vquantiminima,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
++"    QTD MIN: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vquantiminima,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
 if ((mnh.comercial.starter._vtipoaparelho).equals("T") == false) { 
 _vradio2.setTextSize((float) ((double) _vradio2.getTextSize()*mnh.comercial.starter._vfontsize));
  };
-_vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (100),(int) (0)));
+_vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
 _vradio2.setChecked(anywheresoftware.b4a.keywords.Common.False);
-_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28)));
-_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
  }
  };
 _cdesc.Close();
@@ -306,12 +306,12 @@ _cdesc.Close();
 if ((_xeditunid.getText()).equals(_c.GetString("embalagem"))) { 
 _vradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
 _xradioselec = BA.ObjectToString(_vradio.getTag());
-_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",");
+_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),2),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",");
 _vvalorbase = _c.GetDouble("preco_final");
 _vpermitedesc = (int)(Double.parseDouble(_c.GetString("permiteDesconto")));
 _vtoleracima = _c.GetDouble("toleranciaCima");
 _vtolerabaixo = _c.GetDouble("toleranciaBaixo");
-_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),(int) (2));
+_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),2);
 _vquantminima = 0;
 _vquantmultiplo = _c.GetInt("multiplo");
  };
@@ -328,11 +328,11 @@ _vradio2 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWra
 _vradio2.Initialize(ba,"vRadio");
 _vradio2.setTextSize((float) (mnh.comercial.starter._vfontsize*22.0*0.8));
 _vradio2.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_vqtde = _cdesc.GetDouble2((int) (1))/_c.GetDouble("qtdeEmbalagem");
+_vqtde = _cdesc.GetDouble2(1)/_c.GetDouble("qtdeEmbalagem");
 // minimum quantity in packages, rounded up
 _vquantiminima = (_vqtde>anywheresoftware.b4a.keywords.Common.Round(_vqtde) ? anywheresoftware.b4a.keywords.Common.Round(_vqtde)+1L : anywheresoftware.b4a.keywords.Common.Round(_vqtde));
 _vradio2.setTag((Object)(_c.GetString("embalagem")+"_"
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"_1_"+_c.GetString("toleranciaCima")+"_"
 +_c.GetString("toleranciaBaixo")+"_"
 +BA.NumberToString(_c.GetDouble("preco_final"))+"_"
@@ -340,22 +340,22 @@ _vradio2.setTag((Object)(_c.GetString("embalagem")+"_"
 +BA.NumberToString(_c.GetDouble("multiplo"))));
 _vradio2.setText(BA.ObjectToCharSequence(_c.GetString("embalagem")+"    QT: "
 +_c.GetString("qtdeEmbalagem")+"    PRC: "
-+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue()*(1.0-_cdesc.GetDouble("pc_desconto").doubleValue()/100.0),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")
++anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("preco_final").doubleValue()*(1.0-_cdesc.GetDouble("pc_desconto").doubleValue()/100.0),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")
 +"    MULT: "+_c.GetString("multiplo")
-+"    QTD MIN: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vquantiminima,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
++"    QTD MIN: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_vquantiminima,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
 if ((mnh.comercial.starter._vtipoaparelho).equals("T") == false) { 
 _vradio2.setTextSize((float) ((double) _vradio2.getTextSize()*mnh.comercial.starter._vfontsize));
  };
 // the discounted package is preselected when the current price and quantity fit it
-if (mnh.comercial.utils._val(ba,_xeditvlr.getText().replace(",","."))>=anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),(int) (2))
+if (mnh.comercial.utils._val(ba,_xeditvlr.getText().replace(",","."))>=anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),2)
  && mnh.comercial.utils._val(ba,_xedit.getText())>=_vquantiminima
  && mnh.comercial.utils._val(ba,_xeditvlr.getText().replace(",","."))<=_vvalorbase) { 
 _vradio2.setChecked(anywheresoftware.b4a.keywords.Common.True);
-_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),(int) (2))*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",");
-_vpermitedesc = (int) (1);
+_valorinicial = anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final"),2)*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),2),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",");
+_vpermitedesc = 1;
 _vtoleracima = _c.GetDouble("toleranciaCima");
 _vtolerabaixo = 0;
-_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),(int) (2));
+_vprecobase = anywheresoftware.b4a.keywords.Common.Round2(_c.GetDouble("preco_final")*(1.0-_cdesc.GetDouble("pc_desconto")/100.0),2);
 _xradioselec = BA.ObjectToString(_vradio2.getTag());
 _vquantminima = _vquantiminima;
 _vquantmultiplo = _c.GetInt("multiplo");
@@ -363,10 +363,10 @@ _vradio = _vradio2;
  }else {
 _vradio2.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
-_vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (100),(int) (0)));
+_vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
 _vscroll.getPanel().Initialize(ba,"");
-_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28)));
-_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
  }
  };
 _cdesc.Close();
@@ -375,63 +375,63 @@ _cdesc.Close();
  }
  };
 _c.Close();
-_valtura = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
+_valtura = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 _vscroll.getPanel().setHeight(_valtura);
 _vscroll.setHeight(_valtura);
-if (_valtura>anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (290))) { 
-_valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (290));
+if (_valtura>anywheresoftware.b4a.keywords.Common.DipToCurrent(290)) { 
+_valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent(290);
  };
 if ((mnh.comercial.starter._vtipoaparelho).equals("T") == false) { 
-_valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (190));
+_valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent(190);
  };
-_xpanelteclado.AddView((android.view.View)(_vscroll.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),ba),_valtura);
+_xpanelteclado.AddView((android.view.View)(_vscroll.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),ba),_valtura);
 _xlabel.Initialize(ba,"");
 _xlabel.setTextSize((float) (mnh.comercial.starter._vfontsize*20.0));
-_xlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
+_xlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _xlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
-_xlabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))});
-_xpanelteclado.AddView((android.view.View)(_xlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (_valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xlabel.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
-_vtopo = _valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (51));
+_xlabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10)});
+_xpanelteclado.AddView((android.view.View)(_xlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xlabel.getObject()))),mnh.comercial.starter._dcolor,5);
+_vtopo = _valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent(51);
 _xeditquant.Initialize(ba,"xEditQuant");
-mnh.comercial.utils._inicializar(ba,_xeditquant,"",(int) (24),"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
+mnh.comercial.utils._inicializar(ba,_xeditquant,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
 _xeditquant.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 if ((_xedit.getText()).equals("") == false) { 
 try {
-_xeditquant.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(_xedit.getText().replace(",","."))),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
+_xeditquant.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_xedit.getText().replace(",",".")),1,0,0,anywheresoftware.b4a.keywords.Common.False));
  } 
        catch (Exception e189) {
 			ba.setLastException(e189);
-_xeditquant.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble("0")),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
+_xeditquant.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble("0"),1,0,0,anywheresoftware.b4a.keywords.Common.False));
  };
  }else {
 _xeditquant.setText(_xedit.getText());
  };
 _xeditquant.setTag((Object)("Q"));
 _xeditquant.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
-_xeditquant.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
-_xeditquant.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_xpanelteclado.AddView((android.view.View)(_xeditquant.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditquant.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
-_ime.SetCustomFilter((android.widget.EditText)(_xeditquant.getObject()),(int) (0),"0123456789");
+_xeditquant.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
+_xeditquant.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+_xpanelteclado.AddView((android.view.View)(_xeditquant.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditquant.getObject()))),mnh.comercial.starter._dcolor,5);
+_ime.SetCustomFilter(_xeditquant.getObject(),0,"0123456789");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Qtdade"));
 _vlabel.setTextSize((float) (10));
 _vtopolabel = _vtopo+2;
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.Initialize(ba,"");
 _vlabelmultiplo.setTextSize((float) (14));
 _vlabelmultiplo.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _vlabelmultiplo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _vlabelmultiplo.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME());
-_vlabelmultiplo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf111))));
-_xpanelteclado.AddView((android.view.View)(_vlabelmultiplo.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (14),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_vlabelmultiplo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf111)));
+_xpanelteclado.AddView((android.view.View)(_vlabelmultiplo.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (14),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.BringToFront();
 _xeditdesco.Initialize(ba,"xEditDesco");
-mnh.comercial.utils._inicializar(ba,_xeditdesco,"",(int) (24),"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
+mnh.comercial.utils._inicializar(ba,_xeditdesco,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
 _xeditdesco.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 if ((("" + BA.NumberToString(_vprecobase)).replace(".",",")).equals(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial)) == false) { 
 try {
@@ -441,78 +441,78 @@ _vvlr = Double.parseDouble(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equa
 			ba.setLastException(e198);
 _vvlr = Double.parseDouble(_valorinicial.replace(",","."));
  };
-_xeditdesco.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(100.0-_vvlr*100.0/_vprecobase,(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
+_xeditdesco.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(100.0-_vvlr*100.0/_vprecobase,2),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
  }else {
 _xeditdesco.setText(BA.ObjectToCharSequence("0"));
  };
 _xeditdesco.setTag((Object)("D"));
 _xeditdesco.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
-_xeditdesco.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
-_xeditdesco.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
-_xpanelteclado.AddView((android.view.View)(_xeditdesco.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_vtopo,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (22),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditdesco.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
-_ime.SetCustomFilter((android.widget.EditText)(_xeditdesco.getObject()),(int) (0),"0123456789,.");
+_xeditdesco.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
+_xeditdesco.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
+_xpanelteclado.AddView((android.view.View)(_xeditdesco.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (22),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditdesco.getObject()))),mnh.comercial.starter._dcolor,5);
+_ime.SetCustomFilter(_xeditdesco.getObject(),0,"0123456789,.");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Desconto"));
 _vlabel.setTextSize((float) (10));
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _xeditunit.Initialize(ba,"");
-mnh.comercial.utils._inicializar(ba,_xeditunit,"",(int) (20),"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Red),anywheresoftware.b4a.keywords.Common.True);
+mnh.comercial.utils._inicializar(ba,_xeditunit,"",20,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Red),anywheresoftware.b4a.keywords.Common.True);
 _xeditunit.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_xeditunit.setInputType((int) (0));
+_xeditunit.setInputType(0);
 _xeditunit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _xeditunit.setTag((Object)("U"));
 try {
-_xeditunit.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vprecobase,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
+_xeditunit.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vprecobase,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
  } 
        catch (Exception e237) {
 			ba.setLastException(e237);
 _xeditunit.setText(BA.ObjectToCharSequence(""));
  };
-_xeditunit.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
+_xeditunit.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xeditunit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_xeditunit.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
-_xpanelteclado.AddView((android.view.View)(_xeditunit.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_vtopo,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditunit.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
+_xeditunit.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
+_xpanelteclado.AddView((android.view.View)(_xeditunit.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditunit.getObject()))),mnh.comercial.starter._dcolor,5);
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Preço Unit."));
 _vlabel.setTextSize((float) (10));
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _xeditvalor.Initialize(ba,"xEditValor");
-mnh.comercial.utils._inicializar(ba,_xeditvalor,"",(int) (24),"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
+mnh.comercial.utils._inicializar(ba,_xeditvalor,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
 _xeditvalor.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _xeditvalor.setText(BA.ObjectToCharSequence(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial)));
 _xeditvalor.setTag((Object)("V"));
 _xeditvalor.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
-_xeditvalor.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (233),(int) (233),(int) (233)));
-_xeditvalor.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
-_xpanelteclado.AddView((android.view.View)(_xeditvalor.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditvalor.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
-_ime.SetCustomFilter((android.widget.EditText)(_xeditvalor.getObject()),(int) (0),"0123456789,.");
+_xeditvalor.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
+_xeditvalor.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
+_xpanelteclado.AddView((android.view.View)(_xeditvalor.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditvalor.getObject()))),mnh.comercial.starter._dcolor,5);
+_ime.SetCustomFilter(_xeditvalor.getObject(),0,"0123456789,.");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Valor"));
 _vlabel.setTextSize((float) (10));
 _vlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabeltotal.Initialize(ba,"");
 _vlabeltotal.setTextSize((float) (12));
 _vlabeltotal.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _vlabeltotal.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _vlabeltotal.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _vlabeltotal.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_xpanelteclado.AddView((android.view.View)(_vlabeltotal.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_xpanelteclado.AddView((android.view.View)(_vlabeltotal.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.BringToFront();
 if ((mnh.comercial.starter._vtipoaparelho).equals("T")) { 
-_vposy = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65))+_vtopo);
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
+_vposy = anywheresoftware.b4a.keywords.Common.DipToCurrent(65)+_vtopo;
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
 {
 final int step235 = 1;
-final int limit235 = (int) (14);
-_vcont1 = (int) (0) ;
-for (;(step235 > 0 && _vcont1 <= limit235) || (step235 < 0 && _vcont1 >= limit235) ;_vcont1 = ((int)(0 + _vcont1 + step235))  ) {
+final int limit235 = 14;
+_vcont1 = 0 ;
+for (;(step235 > 0 && _vcont1 <= limit235) || (step235 < 0 && _vcont1 >= limit235) ;_vcont1 = (0 + _vcont1 + step235)  ) {
 _xbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _xbutton.Initialize(ba,"xButton");
 _xbutton.setText(BA.ObjectToCharSequence(_vcont1+1));
@@ -524,14 +524,14 @@ _xbutton.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD)
 _vimage1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _vimage1.Initialize(ba,"");
 if (_vcont1==3) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
 }else if(_vcont1==6) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
 }else if(_vcont1==9) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
 _xbutton.setText(BA.ObjectToCharSequence(0));
 _xbutton.setTag((Object)(0));
 }else if(_vcont1==10) { 
@@ -547,8 +547,8 @@ _xbutton.setTag((Object)(","));
 _xbutton.setText(BA.ObjectToCharSequence(""));
 _xbutton.setTag((Object)("BSP"));
 }else if(_vcont1==12) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
 _xbutton.setText(BA.ObjectToCharSequence(""));
 _xbutton.setTag((Object)("CANCEL"));
 }else if(_vcont1==13) { 
@@ -564,45 +564,45 @@ _xbutton.setTag((Object)("SALVAR"));
 _xbutton.setText(BA.ObjectToCharSequence("ENTER"));
 _xbutton.setTag((Object)("ENTER"));
 };
-_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
 if ((_xtipo).equals("P")) { 
 if (_vcont1==10) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_alpha.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_search.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  };
  }else if((_xtipo).equals("N")) { 
 if (_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_save.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  };
  };
-_vposx = (int) (_vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba));
+_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba);
  }
 };
-_vposy = (int) (_vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65)));
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
  }else {
-_vposy = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65))+_vtopo);
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
+_vposy = anywheresoftware.b4a.keywords.Common.DipToCurrent(65)+_vtopo;
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
 {
 final int step297 = 1;
-final int limit297 = (int) (14);
-_vcont1 = (int) (0) ;
-for (;(step297 > 0 && _vcont1 <= limit297) || (step297 < 0 && _vcont1 >= limit297) ;_vcont1 = ((int)(0 + _vcont1 + step297))  ) {
+final int limit297 = 14;
+_vcont1 = 0 ;
+for (;(step297 > 0 && _vcont1 <= limit297) || (step297 < 0 && _vcont1 >= limit297) ;_vcont1 = (0 + _vcont1 + step297)  ) {
 _xbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _xbutton.Initialize(ba,"xButton");
 _xbutton.setText(BA.ObjectToCharSequence(_vcont1+1));
@@ -614,14 +614,14 @@ _xbutton.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD)
 _vimage1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _vimage1.Initialize(ba,"");
 if (_vcont1==3) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 }else if(_vcont1==6) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 }else if(_vcont1==9) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 _xbutton.setText(BA.ObjectToCharSequence(0));
 _xbutton.setTag((Object)(0));
 }else if(_vcont1==10) { 
@@ -637,8 +637,8 @@ _xbutton.setTag((Object)(","));
 _xbutton.setText(BA.ObjectToCharSequence(""));
 _xbutton.setTag((Object)("BSP"));
 }else if(_vcont1==12) { 
-_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
-_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45));
+_vposx = anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 _xbutton.setText(BA.ObjectToCharSequence(""));
 _xbutton.setTag((Object)("CANCEL"));
 }else if(_vcont1==13) { 
@@ -654,45 +654,45 @@ _xbutton.setTag((Object)("SALVAR"));
 _xbutton.setText(BA.ObjectToCharSequence("ENTER"));
 _xbutton.setTag((Object)("ENTER"));
 };
-_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
 if ((_xtipo).equals("P")) { 
 if (_vcont1==10) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_alpha.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_search.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  };
  }else if((_xtipo).equals("N")) { 
 if (_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_save.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  };
  };
-_vposx = (int) (_vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba));
+_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba);
  }
 };
-_vposy = (int) (_vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+_vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
  };
-_wrapper.AddView((android.view.View)(_xpanelteclado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_vposy),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)));
-mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xpanelteclado.getObject()))),mnh.comercial.starter._dcolor,(int) (5));
+_wrapper.AddView((android.view.View)(_xpanelteclado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(130));
+mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xpanelteclado.getObject()))),mnh.comercial.starter._dcolor,5);
 _xeditquant.RequestFocus();
 _xvisivel = _xpanelteclado.getVisible();
 _xpanelteclado.BringToFront();
 _xpanelteclado.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_xpanelteclado.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))));
+_xpanelteclado.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent(50)));
 _xlabel.setText(BA.ObjectToCharSequence(_pega_descricao(_xproduto)));
 anywheresoftware.b4a.BA.IterableList _vviews = _vscroll.getPanel();
 int _vtotalviews = _vviews.getSize();
@@ -716,10 +716,10 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c1 = null;
 String _vretorno = "";
 _vretorno = "";
 _c1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c1.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT DISTINCT nome FROM produto WHERE idProduto=?",new String[]{String.valueOf(_produto)})));
+_c1.setObject(mnh.comercial.starter._vsql.ExecQuery2("SELECT DISTINCT nome FROM produto WHERE idProduto=?",new String[]{String.valueOf(_produto)}));
 if (_c1.getRowCount()>0) { 
-_c1.setPosition((int) (0));
-_vretorno = _c1.GetString2((int) (0));
+_c1.setPosition(0);
+_vretorno = _c1.GetString2(0);
  };
 _c1.Close();
 return _vretorno;
@@ -729,16 +729,16 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cs = null;
 _c1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c1.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT quantidade FROM estoque WHERE produto=?",new String[]{String.valueOf(_produto)})));
+_c1.setObject(mnh.comercial.starter._vsql.ExecQuery2("SELECT quantidade FROM estoque WHERE produto=?",new String[]{String.valueOf(_produto)}));
 if (_c1.getRowCount()>0) { 
-_c1.setPosition((int) (0));
-_vestoque = _c1.GetInt2((int) (0));
+_c1.setPosition(0);
+_vestoque = _c1.GetInt2(0);
  };
 _c1.Close();
-_cs.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",new String[]{String.valueOf(_produto)})));
+_cs.setObject(mnh.comercial.starter._vsql.ExecQuery2("SELECT pi.quantidade FROM pedido_item pi, pedido pe WHERE pe.pedidoLocal = pi.pedidoLocal AND pe.onAndroid = 1 AND produto=?",new String[]{String.valueOf(_produto)}));
 for (int _row = 0; _row < _cs.getRowCount(); _row++) { 
 _cs.setPosition(_row);
-_vestoque = (int) (_vestoque-_cs.GetInt2((int) (0)));
+_vestoque = _vestoque-_cs.GetInt2(0);
  };
 _cs.Close();
 return "";
@@ -746,10 +746,10 @@ return "";
 public String  _pega_margem(String _produto) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c1 = null;
 _c1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c1.setObject((android.database.Cursor)(mnh.comercial.starter._vsql.ExecQuery2("SELECT margem FROM preco_base WHERE tabela=? AND produto=?",new String[]{String.valueOf(mnh.comercial.utils._get_parametro(ba,"TABELA_SELECIONADA")),String.valueOf(_produto)})));
+_c1.setObject(mnh.comercial.starter._vsql.ExecQuery2("SELECT margem FROM preco_base WHERE tabela=? AND produto=?",new String[]{String.valueOf(mnh.comercial.utils._get_parametro(ba,"TABELA_SELECIONADA")),String.valueOf(_produto)}));
 if (_c1.getRowCount()>0) { 
-_c1.setPosition((int) (0));
-_vmargem = _c1.GetDouble2((int) (0));
+_c1.setPosition(0);
+_vmargem = _c1.GetDouble2(0);
  };
 _c1.Close();
 return "";
@@ -771,15 +771,15 @@ if (_vradio.getChecked()==anywheresoftware.b4a.keywords.Common.True) {
 _xradioselec = BA.ObjectToString(_vradio.getTag());
 // tag fields: package_price_allowsDiscount_toleranceUp_toleranceDown_basePrice_minQuantity_multiple
 _vstrings = anywheresoftware.b4a.keywords.Common.Regex.Split("_",BA.ObjectToString(_vradio.getTag()));
-_vpermitedesc = (int)(Double.parseDouble(_vstrings[(int) (2)]));
-_vtoleracima = (double)(Double.parseDouble(_vstrings[(int) (3)]));
-_vtolerabaixo = (double)(Double.parseDouble(_vstrings[(int) (4)]));
-_vquantminima = (double)(Double.parseDouble(_vstrings[(int) (6)]));
-_vquantmultiplo = (double)(Double.parseDouble(_vstrings[(int) (7)]));
-_vprecobase = (double)(Double.parseDouble(_vstrings[(int) (1)].replace(",",".")));
-_valorinicial = _vstrings[(int) (1)];
+_vpermitedesc = (int)(Double.parseDouble(_vstrings[2]));
+_vtoleracima = Double.parseDouble(_vstrings[3]);
+_vtolerabaixo = Double.parseDouble(_vstrings[4]);
+_vquantminima = Double.parseDouble(_vstrings[6]);
+_vquantmultiplo = Double.parseDouble(_vstrings[7]);
+_vprecobase = Double.parseDouble(_vstrings[1].replace(",","."));
+_valorinicial = _vstrings[1];
 try {
-_xeditunit.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vprecobase,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
+_xeditunit.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vprecobase,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
  } 
        catch (Exception e20) {
 			ba.setLastException(e20);
@@ -795,18 +795,18 @@ _vresto = mnh.comercial.utils._val(ba,_xeditquant.getText())%_vquantmultiplo;
 _vresto = 0;
  };
 if (_vresto==0) { 
-_vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (100),(int) (0)));
+_vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
  }else {
 _vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
 if ((_xeditvalor.getText()).equals("") == false) { 
-_vlabeltotal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2((double) (Double.parseDouble(_xeditquant.getText())*Double.parseDouble(_xeditvalor.getText().replace(",","."))),(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
+_vlabeltotal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Round2(Double.parseDouble(_xeditquant.getText())*Double.parseDouble(_xeditvalor.getText().replace(",",".")),2),1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
  };
  };
  } 
        catch (Exception e42) {
 			ba.setLastException(e42);
-_vlabelmultiplo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf111))));
+_vlabelmultiplo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf111)));
 _vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  }else {
@@ -906,7 +906,7 @@ break;
 
 case 14:
 this.state = 17;
-parent._vlabelmultiplo.setTextColor(parent.__c.Colors.RGB((int) (0),(int) (100),(int) (0)));
+parent._vlabelmultiplo.setTextColor(parent.__c.Colors.RGB(0,100,0));
 break;
 
 case 16:
@@ -923,7 +923,7 @@ break;
 
 case 19:
 this.state = 22;
-parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((double) (Double.parseDouble(parent._xeditquant.getText())*Double.parseDouble(parent._xeditvalor.getText().replace(",","."))),(int) (2)),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2(Double.parseDouble(parent._xeditquant.getText())*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 22:
@@ -937,7 +937,7 @@ break;
 case 25:
 this.state = 26;
 this.catchState = 0;
-parent._vlabelmultiplo.setText(BA.ObjectToCharSequence(parent.__c.Chr((int) (0xf111))));
+parent._vlabelmultiplo.setText(BA.ObjectToCharSequence(parent.__c.Chr(0xf111)));
 parent._vlabelmultiplo.setTextColor(parent.__c.Colors.Red);
 break;
 
@@ -1078,7 +1078,7 @@ break;
 
 case 60:
 this.state = 63;
-if (parent.__c.Round2(_vvalor,(int) (2))<parent.__c.Round2(parent._vprecobase*(1.0-parent._vtolerabaixo/100.0),(int) (2))) { 
+if (parent.__c.Round2(_vvalor,2)<parent.__c.Round2(parent._vprecobase*(1.0-parent._vtolerabaixo/100.0),2)) { 
 this.state = 62;
 }
 break;
@@ -1098,7 +1098,7 @@ break;
 
 case 66:
 this.state = 69;
-if (parent.__c.Round2(_vvalor,(int) (2))<parent.__c.Round2(parent._vprecobase,(int) (2))) { 
+if (parent.__c.Round2(_vvalor,2)<parent.__c.Round2(parent._vprecobase,2)) { 
 this.state = 68;
 }
 break;
@@ -1178,7 +1178,7 @@ break;
 
 case 86:
 this.state = 87;
-parent._xdecimal = (int) (2);
+parent._xdecimal = 2;
 break;
 
 case 87:
@@ -1261,7 +1261,7 @@ break;
 
 case 110:
 this.state = 115;
-if (_vdecimal[(int) (1)].length()>parent._xdecimal) { 
+if (_vdecimal[1].length()>parent._xdecimal) { 
 this.state = 112;
 }
 break;
@@ -1393,7 +1393,7 @@ break;
 
 case 148:
 this.state = 149;
-parent._xeditdesco.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2(100.0-_vvlr*100.0/parent._vprecobase,(int) (2)),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._xeditdesco.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2(100.0-_vvlr*100.0/parent._vprecobase,2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 149:
@@ -1405,7 +1405,7 @@ break;
 case 151:
 this.state = 154;
 this.catchState = 153;
-parent._xeditunit.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent._vprecobase,(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._xeditunit.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent._vprecobase,1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 153:
@@ -1475,9 +1475,9 @@ break;
 case 172:
 this.state = 173;
 _vstr2 = "";
-_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+_vstr[(int) (0)];
+_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+_vstr[0];
 parent.__c.CallSubNew3(ba,parent._xmodulo,parent._xretorno,_sbutton.getTag(),(Object)(_vstr2));
 break;
 
@@ -1491,7 +1491,7 @@ break;
 
 case 176:
 this.state = 177;
-parent._xdecimal = (int) (2);
+parent._xdecimal = 2;
 break;
 
 case 177:
@@ -1574,7 +1574,7 @@ break;
 
 case 200:
 this.state = 205;
-if (_vdecimal[(int) (1)].length()>parent._xdecimal) { 
+if (_vdecimal[1].length()>parent._xdecimal) { 
 this.state = 202;
 }
 break;
@@ -1721,7 +1721,7 @@ break;
 
 case 242:
 this.state = 243;
-parent._xeditvalor.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((1.0-_vvlr/100.0)*parent._vprecobase,(int) (2)),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._xeditvalor.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((1.0-_vvlr/100.0)*parent._vprecobase,2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 243:
@@ -1733,7 +1733,7 @@ break;
 case 245:
 this.state = 248;
 this.catchState = 247;
-parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((Double.parseDouble(parent._xeditquant.getText())+0.0)*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),(int) (2)),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((Double.parseDouble(parent._xeditquant.getText())+0.0)*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 247:
@@ -1752,7 +1752,7 @@ break;
 case 250:
 this.state = 253;
 this.catchState = 252;
-parent._xeditunit.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent._vprecobase,(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._xeditunit.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent._vprecobase,1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 252:
@@ -1822,9 +1822,9 @@ break;
 case 271:
 this.state = 272;
 _vstr2 = "";
-_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+_vstr[(int) (0)];
+_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+_vstr[0];
 break;
 
 case 272:
@@ -1854,7 +1854,7 @@ break;
 
 case 279:
 this.state = 280;
-parent._xdecimal = (int) (0);
+parent._xdecimal = 0;
 break;
 
 case 280:
@@ -1926,7 +1926,7 @@ break;
 
 case 300:
 this.state = 305;
-if (_vdecimal[(int) (1)].length()>parent._xdecimal) { 
+if (_vdecimal[1].length()>parent._xdecimal) { 
 this.state = 302;
 }
 break;
@@ -2041,7 +2041,7 @@ break;
 
 case 331:
 this.state = 334;
-parent._vlabelmultiplo.setTextColor(parent.__c.Colors.RGB((int) (0),(int) (100),(int) (0)));
+parent._vlabelmultiplo.setTextColor(parent.__c.Colors.RGB(0,100,0));
 break;
 
 case 333:
@@ -2051,13 +2051,13 @@ break;
 
 case 334:
 this.state = 337;
-parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((double) (Double.parseDouble(parent._xeditquant.getText())*Double.parseDouble(parent._xeditvalor.getText().replace(",","."))),(int) (2)),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2(Double.parseDouble(parent._xeditquant.getText())*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 336:
 this.state = 337;
 this.catchState = 0;
-parent._vlabelmultiplo.setText(BA.ObjectToCharSequence(parent.__c.Chr((int) (0xf111))));
+parent._vlabelmultiplo.setText(BA.ObjectToCharSequence(parent.__c.Chr(0xf111)));
 parent._vlabelmultiplo.setTextColor(parent.__c.Colors.Red);
 break;
 
@@ -2149,9 +2149,9 @@ break;
 case 362:
 this.state = 363;
 _vstr2 = "";
-_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",");
-_vstr2 = _vstr2+"_"+_vstr[(int) (0)];
+_vstr2 = parent.__c.NumberFormat2(Double.parseDouble(parent._xeditquant.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+parent.__c.NumberFormat2(Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),1,2,2,parent.__c.False).replace(".",",");
+_vstr2 = _vstr2+"_"+_vstr[0];
 break;
 
 case 363:
@@ -2236,7 +2236,7 @@ break;
 
 case 381:
 this.state = 382;
-parent._xeditvalor.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(mnh.comercial.utils._val(ba,parent._valorinicial.replace(",",".")),(int) (1),(int) (2),(int) (2),parent.__c.False).replace(".",",")));
+parent._xeditvalor.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(mnh.comercial.utils._val(ba,parent._valorinicial.replace(",",".")),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 382:
