@@ -196,7 +196,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         menuclienteselecionado.processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (menuclienteselecionado) Resume **");
         menuclienteselecionado.processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -236,10 +236,10 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (item.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -291,7 +291,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     }
 
     /**
-     * The result of subExists is cached on first use. The back key (code 4) is posted to run after
+     * The result of subExists is cached on first use. The back key is posted to run after
      * the current event on API 18 and above.
      */
     @Override
@@ -304,7 +304,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         }
         if (onKeySubExist) {
             // the back key is handled after the current event on newer devices
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -406,9 +406,9 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // One event is raised per permission. A grant result of 0 is PERMISSION_GRANTED.
+        // One event is raised per permission.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] args = {permissions[i], grantResults[i] == 0};
+            Object[] args = {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -1072,7 +1072,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             // Only an explicit false counts as unhandled. In that case the back key finishes the
             // activity, and other keys fall through to the default handling.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     menuclienteselecionado.this.finish();
                     return true;
                 }
