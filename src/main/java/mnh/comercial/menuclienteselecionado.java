@@ -134,17 +134,15 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // The first instance builds the process-wide BA. Later instances finish the instance kept
         // in previousOne instead, so only one of these screens is alive at a time.
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "mnh.comercial",
-                    "mnh.comercial.menuclienteselecionado")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "mnh.comercial",
+                    "mnh.comercial.menuclienteselecionado");
+            processBA.loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
-        } else {
-            WeakReference<Activity> previous = menuclienteselecionado.previousOne;
-            if (previous != null) {
-                Activity activity = previous.get();
-                if (activity != null && activity != this) {
-                    BA.LogInfo("Killing previous instance (menuclienteselecionado).");
-                    activity.finish();
-                }
+        } else if (previousOne != null) {
+            Activity activity = previousOne.get();
+            if (activity != null && activity != this) {
+                BA.LogInfo("Killing previous instance (menuclienteselecionado).");
+                activity.finish();
             }
         }
         processBA.setActivityPaused(true);
@@ -169,33 +167,31 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         if (this != mostCurrent) {
             return;
         }
-        activityBA = new BA(this, layout, menuclienteselecionado.processBA, "mnh.comercial",
+        activityBA = new BA(this, layout, processBA, "mnh.comercial",
                 "mnh.comercial.menuclienteselecionado");
-        menuclienteselecionado.processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
         ViewWrapper.lastId = 0;
         _activity = new ActivityWrapper(activityBA, "activity");
         Msgbox.isDismissing = false;
-        if (BA.isShellModeRuntimeCheck(menuclienteselecionado.processBA)) {
+        if (BA.isShellModeRuntimeCheck(processBA)) {
             if (isFirst) {
-                menuclienteselecionado.processBA.raiseEvent2(null, true, "SHELL", false);
+                processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA ba = menuclienteselecionado.processBA;
-            ba.raiseEvent2(null, true, "CREATE", true, "mnh.comercial.menuclienteselecionado", ba,
+            processBA.raiseEvent2(null, true, "CREATE", true, "mnh.comercial.menuclienteselecionado", processBA,
                     activityBA, _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
         }
         initializeProcessGlobals();
         initializeGlobals();
-        BA.LogInfo(new StringBuilder("** Activity (menuclienteselecionado) Create ")
-                .append(isFirst ? "(first time)" : "").append(" **").toString());
-        menuclienteselecionado.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        BA.LogInfo("** Activity (menuclienteselecionado) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         isFirst = false;
         if (this != mostCurrent) {
             return;
         }
-        menuclienteselecionado.processBA.setActivityPaused(false);
+        processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (menuclienteselecionado) Resume **");
-        menuclienteselecionado.processBA.raiseEvent(null, "activity_resume");
+        processBA.raiseEvent(null, "activity_resume");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
@@ -227,11 +223,10 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
             return true;
         }
-        ArrayList<B4AMenuItem> items = this.menuItems;
-        if (items == null) {
+        if (menuItems == null) {
             return false;
         }
-        for (B4AMenuItem item : items) {
+        for (B4AMenuItem item : menuItems) {
             MenuItem menuItem = menu.add(item.title);
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
@@ -429,7 +424,6 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
      * entries, because _carregagrid reads indices 0 to 6.
      */
     public static String _activity_create(boolean _firsttime) throws Exception {
-        boolean gpsAtivado = mostCurrent._starter._vgpsativado;
         if (mostCurrent._starter._vsql.IsInitialized() == anywheresoftware.b4a.keywords.Common.False) {
             mostCurrent._starter._vsql.Initialize(mostCurrent._starter._vpathdb, "Database.db3", anywheresoftware.b4a.keywords.Common.False);
         }
@@ -506,8 +500,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._vcursorcre.setPosition(0);
         // The CODIGO_CLIENTE parameter is bound three times, once per "?" in the union query
         // below, in the order: billed, cancelled, pending.
-        String codigoFaturado = mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE");
-        String codigoCancelado = mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE");
+        String codigoCliente = mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE");
         // faturados (status 6) e cancelados (status 7) desde o ultimo dia util, pendentes (status 5)
         if (mostCurrent._vcursorped.IsInitialized()) mostCurrent._vcursorped.Close();
         mostCurrent._vcursorped = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -515,7 +508,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                         + "  And      a.statusPedido  = 6   And      a.dataPedido >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 1 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?"
                         + "  And      a.statusPedido  = 7   And      a.dataPedido >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 0 b, 1 c, Null d, count(distinct(a.pedido)) nr_ped , sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b, statuspedido c   where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      b.statusPedido = c.idStatusPedido   And      a.cliente = ?"
                         + " And      a.statusPedido  = 5 )",
-                        new String[]{codigoFaturado, codigoCancelado, mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
+                        new String[]{codigoCliente, codigoCliente, codigoCliente}));
         // GetInt2(0) and GetInt2(2) in _carregagrid read the billed and cancelled order counts
         // from this single pivoted row.
         mostCurrent._vcursorped.setPosition(0);
@@ -536,10 +529,8 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     public static String _carregagrid() throws Exception {
         TypefaceWrapper fontAwesome = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
-        // The colours are stored as long, so every use needs an (int) cast.
-        long[] statusCor = {Colors.RGB(53, 151, 118), Colors.RGB(188, 146, 66), Colors.RGB(239, 83, 80), Colors.RGB(55, 71, 103)};
-        long[] statusCorCinza = {Colors.RGB(69, 90, 100), Colors.RGB(96, 125, 139), Colors.RGB(144, 164, 174), Colors.RGB(144, 164, 174)};
-        long[] statusCorAzul = {Colors.RGB(11, 67, 81), Colors.RGB(16, 95, 115), Colors.RGB(21, 123, 149), Colors.RGB(24, 137, 166)};
+        int[] statusCor = {Colors.RGB(53, 151, 118), Colors.RGB(188, 146, 66), Colors.RGB(239, 83, 80), Colors.RGB(55, 71, 103)};
+        int[] statusCorAzul = {Colors.RGB(11, 67, 81), Colors.RGB(16, 95, 115), Colors.RGB(21, 123, 149), Colors.RGB(24, 137, 166)};
         int topoLegenda = Common.DipToCurrent(0);
 
         PanelWrapper vPanelLegenda = new PanelWrapper();
@@ -553,7 +544,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[0]);
+            legendaStatus.setColor(statusCor[0]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
@@ -568,7 +559,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[0]);
+            legendaStatus.setColor(statusCor[0]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
@@ -583,7 +574,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[0]);
+            legendaStatus.setColor(statusCor[0]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
@@ -598,7 +589,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[2]);
+            legendaStatus.setColor(statusCor[2]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(fontAwesome.getObject());
@@ -613,7 +604,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[3]);
+            legendaStatus.setColor(statusCor[3]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(fontAwesome.getObject());
@@ -628,7 +619,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
             legendaStatus.setColor(Colors.LightGray);
             legendaStatus.setTextColor(Colors.White);
         } else {
-            legendaStatus.setColor((int) statusCor[1]);
+            legendaStatus.setColor(statusCor[1]);
             legendaStatus.setTextColor(Colors.White);
         }
         legendaStatus.setTypeface(fontAwesome.getObject());
@@ -662,7 +653,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         PanelWrapper vPanelPedidoDig = new PanelWrapper();
         vPanelPedidoDig.Initialize(mostCurrent.activityBA, "vPanelPedidoDig");
         vPanelPedidoDig.setColor(Colors.White);
-        LabelWrapper iconePedidoDig = _crialabel((int) statusCorAzul[0], Colors.White, BA.ObjectToString(Common.Chr(0xf217)), 22, Gravity.CENTER);
+        LabelWrapper iconePedidoDig = _crialabel(statusCorAzul[0], Colors.White, BA.ObjectToString(Common.Chr(0xf217)), 22, Gravity.CENTER);
         iconePedidoDig.setTypeface(fontAwesome.getObject());
         vPanelPedidoDig.AddView((View) iconePedidoDig.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPedidoDig.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Digitar Pedido", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
@@ -670,16 +661,16 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // The pressed-state background replaces the white colour set above. The border is drawn
         // after the panel has been added.
         vPanelPedidoDig.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoDig.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoDig.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelPedidoLis = new PanelWrapper();
         vPanelPedidoLis.Initialize(mostCurrent.activityBA, "vPanelPedidoLis");
         vPanelPedidoLis.setColor(Colors.White);
-        vPanelPedidoLis.AddView((View) _crialabel((int) statusCorAzul[0], Colors.White, _vcursorpeddig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelPedidoLis.AddView((View) _crialabel(statusCorAzul[0], Colors.White, _vcursorpeddig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPedidoLis.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Pedidos", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelPedidoLis.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoPedido + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelPedidoLis.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoLis.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoLis.getObject()), statusCorAzul[3], 3);
 
         int topoConsulta = topoPedido + Common.DipToCurrent(70);
 
@@ -687,40 +678,40 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         vPanelPedidoConFat.Initialize(mostCurrent.activityBA, "vPanelPedidoConFat");
         vPanelPedidoConFat.setColor(Colors.White);
         // Column 0 of the pivoted order row is nr_ped_fat, and column 2 is nr_ped_canc.
-        vPanelPedidoConFat.AddView((View) _crialabel((int) statusCorAzul[0], Colors.White, BA.NumberToString(mostCurrent._vcursorped.GetInt2(0)), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelPedidoConFat.AddView((View) _crialabel(statusCorAzul[0], Colors.White, BA.NumberToString(mostCurrent._vcursorped.GetInt2(0)), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPedidoConFat.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Pedidos Faturados", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelPedidoConFat.getObject(), Common.DipToCurrent(5), topoConsulta + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoConFat.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoConFat.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelPedidoConCan = new PanelWrapper();
         vPanelPedidoConCan.Initialize(mostCurrent.activityBA, "vPanelPedidoConCan");
         vPanelPedidoConCan.setColor(Colors.White);
-        vPanelPedidoConCan.AddView((View) _crialabel((int) statusCorAzul[0], Colors.White, BA.NumberToString(mostCurrent._vcursorped.GetInt2(2)), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelPedidoConCan.AddView((View) _crialabel(statusCorAzul[0], Colors.White, BA.NumberToString(mostCurrent._vcursorped.GetInt2(2)), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPedidoConCan.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Pedidos Cancelados", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelPedidoConCan.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoConsulta + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoConCan.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPedidoConCan.getObject()), statusCorAzul[3], 3);
 
         int topoVisita = topoConsulta + Common.DipToCurrent(70);
 
         PanelWrapper vPanelVisitaDig = new PanelWrapper();
         vPanelVisitaDig.Initialize(mostCurrent.activityBA, "vPanelVisitaDig");
         vPanelVisitaDig.setColor(Colors.White);
-        LabelWrapper iconeVisitaDig = _crialabel((int) statusCorAzul[1], Colors.White, BA.ObjectToString(Common.Chr(0xf2b5)), 20, Gravity.CENTER);
+        LabelWrapper iconeVisitaDig = _crialabel(statusCorAzul[1], Colors.White, BA.ObjectToString(Common.Chr(0xf2b5)), 20, Gravity.CENTER);
         iconeVisitaDig.setTypeface(fontAwesome.getObject());
         vPanelVisitaDig.AddView((View) iconeVisitaDig.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelVisitaDig.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Digitar Visita", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelVisitaDig.getObject(), Common.DipToCurrent(5), topoVisita + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelVisitaDig.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelVisitaDig.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelVisitaDig.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelVisitaLis = new PanelWrapper();
         vPanelVisitaLis.Initialize(mostCurrent.activityBA, "vPanelVisitaLis");
         vPanelVisitaLis.setColor(Colors.White);
-        vPanelVisitaLis.AddView((View) _crialabel((int) statusCorAzul[1], Colors.White, _vcursorvisdig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelVisitaLis.AddView((View) _crialabel(statusCorAzul[1], Colors.White, _vcursorvisdig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelVisitaLis.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Visitas", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelVisitaLis.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoVisita + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelVisitaLis.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelVisitaLis.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelVisitaLis.getObject()), statusCorAzul[3], 3);
 
         int topoTitulos = topoVisita + Common.DipToCurrent(70);
         int qtdeTitulos;
@@ -744,19 +735,19 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         PanelWrapper vPanelTitulos = new PanelWrapper();
         vPanelTitulos.Initialize(mostCurrent.activityBA, "vPanelTitulos");
         vPanelTitulos.setColor(Colors.White);
-        vPanelTitulos.AddView((View) _crialabel((int) statusCorAzul[2], Colors.White, BA.NumberToString(qtdeTitulos), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelTitulos.AddView((View) _crialabel(statusCorAzul[2], Colors.White, BA.NumberToString(qtdeTitulos), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelTitulos.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Titulos em Aberto\nR$ " + Common.NumberFormat2(saldoTitulos, 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelTitulos.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
         mostCurrent._activity.AddView((View) vPanelTitulos.getObject(), Common.DipToCurrent(5), topoTitulos + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelTitulos.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelTitulos.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelTitulosAtraso = new PanelWrapper();
         vPanelTitulosAtraso.Initialize(mostCurrent.activityBA, "vPanelTitulosAtraso");
         vPanelTitulosAtraso.setColor(Colors.White);
-        vPanelTitulosAtraso.AddView((View) _crialabel((int) statusCorAzul[2], Colors.White, BA.NumberToString(maiorAtraso), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelTitulosAtraso.AddView((View) _crialabel(statusCorAzul[2], Colors.White, BA.NumberToString(maiorAtraso), 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelTitulosAtraso.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Titulos em Atraso\nR$ " + Common.NumberFormat2(valorAtrasado, 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelTitulosAtraso.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoTitulos + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelTitulosAtraso.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelTitulosAtraso.getObject()), statusCorAzul[3], 3);
 
         int topoCredito = topoTitulos + Common.DipToCurrent(70);
         double saldoLimite;
@@ -776,67 +767,67 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         PanelWrapper vPanelCredito = new PanelWrapper();
         vPanelCredito.Initialize(mostCurrent.activityBA, "");
         vPanelCredito.setColor(Colors.White);
-        vPanelCredito.AddView((View) _crialabel((int) statusCorAzul[2], Colors.White, "$", 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelCredito.AddView((View) _crialabel(statusCorAzul[2], Colors.White, "$", 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelCredito.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Limite Cr\u00e9dito\nR$ " + Common.NumberFormat2(limiteCredito, 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelCredito.getObject(), Common.DipToCurrent(5), topoCredito + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelCredito.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelCredito.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelDisponivel = new PanelWrapper();
         vPanelDisponivel.Initialize(mostCurrent.activityBA, "");
         vPanelDisponivel.setColor(Colors.White);
-        vPanelDisponivel.AddView((View) _crialabel((int) statusCorAzul[2], Colors.White, BA.NumberToString(percentualLimite) + "%", 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelDisponivel.AddView((View) _crialabel(statusCorAzul[2], Colors.White, BA.NumberToString(percentualLimite) + "%", 12, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelDisponivel.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Limite Disponivel\nR$ " + Common.NumberFormat2(saldoLimite, 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelDisponivel.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
         mostCurrent._activity.AddView((View) vPanelDisponivel.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoCredito + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelDisponivel.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelDisponivel.getObject()), statusCorAzul[3], 3);
 
         int topoCadastro = topoCredito + Common.DipToCurrent(70);
 
         PanelWrapper vPanelCadastro = new PanelWrapper();
         vPanelCadastro.Initialize(mostCurrent.activityBA, "vPanelCadastro");
         vPanelCadastro.setColor(Colors.White);
-        LabelWrapper iconeCadastro = _crialabel((int) statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf2ba)), 20, Gravity.CENTER);
+        LabelWrapper iconeCadastro = _crialabel(statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf2ba)), 20, Gravity.CENTER);
         iconeCadastro.setTypeface(fontAwesome.getObject());
         vPanelCadastro.AddView((View) iconeCadastro.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelCadastro.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Cadastro Cliente", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelCadastro.getObject(), Common.DipToCurrent(5), topoCadastro + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelCadastro.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelCadastro.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelPesquisa = new PanelWrapper();
         vPanelPesquisa.Initialize(mostCurrent.activityBA, "vPanelPesquisa");
         vPanelPesquisa.setColor(Colors.White);
-        LabelWrapper iconePesquisa = _crialabel((int) statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf0cb)), 20, Gravity.CENTER);
+        LabelWrapper iconePesquisa = _crialabel(statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf0cb)), 20, Gravity.CENTER);
         iconePesquisa.setTypeface(fontAwesome.getObject());
         vPanelPesquisa.AddView((View) iconePesquisa.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPesquisa.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Pesquisa Mercado", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelPesquisa.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
         mostCurrent._activity.AddView((View) vPanelPesquisa.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoCadastro + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPesquisa.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPesquisa.getObject()), statusCorAzul[3], 3);
 
         int topoPrazo = topoCadastro + Common.DipToCurrent(70);
 
         PanelWrapper vPanelPrazoMeta = new PanelWrapper();
         vPanelPrazoMeta.Initialize(mostCurrent.activityBA, "");
         vPanelPrazoMeta.setColor(Colors.White);
-        LabelWrapper iconePrazoMeta = _crialabel((int) statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf1e3)), 20, Gravity.CENTER);
+        LabelWrapper iconePrazoMeta = _crialabel(statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf1e3)), 20, Gravity.CENTER);
         iconePrazoMeta.setTypeface(fontAwesome.getObject());
         vPanelPrazoMeta.AddView((View) iconePrazoMeta.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         // The additional-term values are read from the client cursor, which must still be on row
         // 0.
         vPanelPrazoMeta.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Prazo Adic. Meta\nR$ " + Common.NumberFormat2(mostCurrent._vcursorcli.GetDouble("xMeta"), 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelPrazoMeta.getObject(), Common.DipToCurrent(5), topoPrazo + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPrazoMeta.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPrazoMeta.getObject()), statusCorAzul[3], 3);
 
         PanelWrapper vPanelPrazoReal = new PanelWrapper();
         vPanelPrazoReal.Initialize(mostCurrent.activityBA, "");
         vPanelPrazoReal.setColor(Colors.White);
-        LabelWrapper iconePrazoReal = _crialabel((int) statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf05d)), 20, Gravity.CENTER);
+        LabelWrapper iconePrazoReal = _crialabel(statusCorAzul[3], Colors.White, BA.ObjectToString(Common.Chr(0xf05d)), 20, Gravity.CENTER);
         iconePrazoReal.setTypeface(fontAwesome.getObject());
         vPanelPrazoReal.AddView((View) iconePrazoReal.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPrazoReal.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Prazo Adic. Real\nR$ " + Common.NumberFormat2(mostCurrent._vcursorcli.GetDouble("xReal"), 1, 2, 2, false), 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelPrazoReal.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
         mostCurrent._activity.AddView((View) vPanelPrazoReal.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoPrazo + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPrazoReal.getObject()), (int) statusCorAzul[3], 3);
+        mostCurrent._utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) vPanelPrazoReal.getObject()), statusCorAzul[3], 3);
         return "";
     }
 
@@ -907,27 +898,27 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         TypefaceWrapper fontAwesome = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
         PanelWrapper vPanelLegenda = new PanelWrapper();
-        long[] statusCor = {Colors.RGB(53, 151, 118), Colors.RGB(188, 146, 66), Colors.RGB(239, 83, 80), Colors.RGB(55, 71, 103)};
+        int[] statusCor = {Colors.RGB(53, 151, 118), Colors.RGB(188, 146, 66), Colors.RGB(239, 83, 80), Colors.RGB(55, 71, 103)};
         vPanelLegenda.Initialize(mostCurrent.activityBA, "");
         vPanelLegenda.setColor(Colors.White);
         TypefaceWrapper fonteNormal = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
 
-        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), (int) statusCor[0], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf118)), Gravity.CENTER).getObject(),
+        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), statusCor[0], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf118)), Gravity.CENTER).getObject(),
                 Common.DipToCurrent(2), Common.DipToCurrent(7), Common.DipToCurrent(24), Common.DipToCurrent(24));
         vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, fonteNormal, "Positiva\u00e7\u00e3o \u00faltimos 3 m\u00eas", Gravity.LEFT | Gravity.CENTER_VERTICAL).getObject(),
                 Common.DipToCurrent(30), Common.DipToCurrent(0), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
-        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), (int) statusCor[1], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf155)), Gravity.CENTER).getObject(),
+        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), statusCor[1], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf155)), Gravity.CENTER).getObject(),
                 Common.DipToCurrent(2), Common.DipToCurrent(47), Common.DipToCurrent(24), Common.DipToCurrent(24));
         vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, fonteNormal, "Cliente com problemas de cr\u00e9dito", Gravity.LEFT | Gravity.CENTER_VERTICAL).getObject(),
                 Common.DipToCurrent(30), Common.DipToCurrent(40), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
-        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), (int) statusCor[2], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf0d6)), Gravity.CENTER).getObject(),
+        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), statusCor[2], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf0d6)), Gravity.CENTER).getObject(),
                 Common.DipToCurrent(2), Common.DipToCurrent(87), Common.DipToCurrent(24), Common.DipToCurrent(24));
         vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, fonteNormal, ", Cliente com titulos vencidos", Gravity.LEFT | Gravity.CENTER_VERTICAL).getObject(),
                 Common.DipToCurrent(30), Common.DipToCurrent(80), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
-        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), (int) statusCor[3], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf018)), Gravity.CENTER).getObject(),
+        vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), statusCor[3], Colors.White, 14, fontAwesome, BA.ObjectToString(Common.Chr(0xf018)), Gravity.CENTER).getObject(),
                 Common.DipToCurrent(2), Common.DipToCurrent(127), Common.DipToCurrent(24), Common.DipToCurrent(24));
         vPanelLegenda.AddView((View) _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, fonteNormal, "Cliente no roteiro do dia", Gravity.LEFT | Gravity.CENTER_VERTICAL).getObject(),
                 Common.DipToCurrent(30), Common.DipToCurrent(120), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
@@ -1027,20 +1018,20 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     static class WaitForLayout implements Runnable {
         @Override
         public void run() {
-            if (menuclienteselecionado.afterFirstLayout) {
+            if (afterFirstLayout) {
                 return;
             }
-            if (menuclienteselecionado.mostCurrent == null) {
+            if (mostCurrent == null) {
                 return;
             }
-            if (menuclienteselecionado.mostCurrent.layout.getWidth() == 0) {
+            if (mostCurrent.layout.getWidth() == 0) {
                 BA.handler.postDelayed(this, 5L);
                 return;
             }
-            menuclienteselecionado.mostCurrent.layout.getLayoutParams().height = menuclienteselecionado.mostCurrent.layout.getHeight();
-            menuclienteselecionado.mostCurrent.layout.getLayoutParams().width = menuclienteselecionado.mostCurrent.layout.getWidth();
-            menuclienteselecionado.afterFirstLayout = true;
-            menuclienteselecionado.mostCurrent.afterFirstLayout();
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
         }
     }
 
@@ -1053,7 +1044,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            menuclienteselecionado.processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+            processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
             return true;
         }
     }
@@ -1067,13 +1058,13 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         }
 
         public boolean runDirectly(int keyCode) {
-            Boolean handled = (Boolean) menuclienteselecionado.processBA.raiseEvent2(menuclienteselecionado.this._activity,
+            Boolean handled = (Boolean) processBA.raiseEvent2(_activity,
                     false, "activity_keypress", false, keyCode);
             // Only an explicit false counts as unhandled. In that case the back key finishes the
             // activity, and other keys fall through to the default handling.
             if (handled != null && !handled) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    menuclienteselecionado.this.finish();
+                    finish();
                     return true;
                 }
                 return false;
@@ -1091,16 +1082,16 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         @Override
         public void run() {
-            menuclienteselecionado current = menuclienteselecionado.mostCurrent;
+            menuclienteselecionado current = mostCurrent;
             // The resume event is delivered only if this activity is still the current one when
             // the post runs.
             if (current != null && current == activity.get()) {
-                menuclienteselecionado.processBA.setActivityPaused(false);
+                processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (menuclienteselecionado) Resume **");
-                if (current != menuclienteselecionado.mostCurrent) {
+                if (current != mostCurrent) {
                     return;
                 }
-                menuclienteselecionado.processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
+                processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
             }
         }
     }
