@@ -365,12 +365,12 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
         _xeditdesco.Initialize(this.ba, "xEditDesco");
         utils._inicializar(this.ba, _xeditdesco, "", 24, "D", "C", Colors.White, Colors.Black, true);
         _xeditdesco.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-        if (!("" + BA.NumberToString(_vprecobase)).replace(".", ",")
+        if (!BA.NumberToString(_vprecobase).replace(".", ",")
                 .equals(utils._se(this.ba, !_xeditvlr.getText().equals(""), _xeditvlr.getText(), _valorinicial))) {
             double valor;
             try {
                 valor = Double.parseDouble(utils._se(this.ba, !_xeditvlr.getText().equals(""), _xeditvlr.getText(),
-                        _valorinicial).replace(",", ".")) + 0.0;
+                        _valorinicial).replace(",", "."));
             } catch (Exception e) {
                 this.ba.setLastException(e);
                 valor = Double.parseDouble(_valorinicial.replace(",", "."));
@@ -915,17 +915,17 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                         case 47:
                             // Nearest multiples below and above the typed quantity
                             this.state = 48;
-                            _vcalc = (int) ((Double.parseDouble(parent._xeditquant.getText()) + 0.0)
+                            _vcalc = (int) (Double.parseDouble(parent._xeditquant.getText())
                                     / parent._vquantmultiplo);
-                            _vcalc2 = (int) ((Double.parseDouble(parent._xeditquant.getText()) + 0.0)
+                            _vcalc2 = (int) (Double.parseDouble(parent._xeditquant.getText())
                                     / parent._vquantmultiplo + 1.0);
                             _vcalc = (int) (_vcalc * parent._vquantmultiplo);
                             _vcalc2 = (int) (_vcalc2 * parent._vquantmultiplo);
                             break;
                         case 48:
                             this.state = 63;
-                            if (Double.parseDouble(parent._xeditquant.getText()) + 0.0 != _vcalc
-                                    && Double.parseDouble(parent._xeditquant.getText()) + 0.0 != _vcalc2) {
+                            if (Double.parseDouble(parent._xeditquant.getText()) != _vcalc
+                                    && Double.parseDouble(parent._xeditquant.getText()) != _vcalc2) {
                                 this.state = 50;
                             }
                             break;
@@ -1228,7 +1228,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                         case 143:
                             this.state = 146;
                             this.catchState = 145;
-                            _vvlr = Double.parseDouble(parent._xeditvalor.getText().replace(",", ".")) + 0.0;
+                            _vvlr = Double.parseDouble(parent._xeditvalor.getText().replace(",", "."));
                             break;
                         case 145:
                             this.state = 146;
@@ -1250,7 +1250,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                             break;
                         case 151:
                             this.state = 154;
-                            _vvlr = Double.parseDouble(parent._xeditvalor.getText()) + 0.0;
+                            _vvlr = Double.parseDouble(parent._xeditvalor.getText());
                             break;
                         case 154:
                             this.state = 155;
@@ -1479,7 +1479,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                         case 230:
                             this.state = 233;
                             this.catchState = 232;
-                            _vvlr = Double.parseDouble(parent._xeditdesco.getText().replace(",", ".")) + 0.0;
+                            _vvlr = Double.parseDouble(parent._xeditdesco.getText().replace(",", "."));
                             break;
                         case 232:
                             this.state = 233;
@@ -1502,7 +1502,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                             break;
                         case 238:
                             this.state = 241;
-                            _vvlr = Double.parseDouble(parent._xeditdesco.getText()) + 0.0;
+                            _vvlr = Double.parseDouble(parent._xeditdesco.getText());
                             break;
                         case 241:
                             this.state = 242;
@@ -1525,7 +1525,7 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                             this.state = 249;
                             this.catchState = 248;
                             parent._vlabeltotal.setText(BA.ObjectToCharSequence(Common.NumberFormat2(
-                                    parent._roundup((Double.parseDouble(parent._xeditquant.getText()) + 0.0)
+                                    parent._roundup(Double.parseDouble(parent._xeditquant.getText())
                                     * Double.parseDouble(parent._xeditvalor.getText().replace(",", ".")), 2),
                                     1, 2, 2, false).replace(".", ",")));
                             break;

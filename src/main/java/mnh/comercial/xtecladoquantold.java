@@ -433,9 +433,9 @@ _vlabelmultiplo.BringToFront();
 _xeditdesco.Initialize(ba,"xEditDesco");
 mnh.comercial.utils._inicializar(ba,_xeditdesco,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
 _xeditdesco.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-if ((("" + BA.NumberToString(_vprecobase)).replace(".",",")).equals(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial)) == false) { 
+if ((BA.NumberToString(_vprecobase).replace(".",",")).equals(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial)) == false) { 
 try {
-_vvlr = Double.parseDouble(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial).replace(",","."))+0.0;
+_vvlr = Double.parseDouble(mnh.comercial.utils._se(ba,(_xeditvlr.getText()).equals("") == false,_xeditvlr.getText(),_valorinicial).replace(",","."));
  } 
        catch (Exception e198) {
 			ba.setLastException(e198);
@@ -956,7 +956,7 @@ break;
 
 case 29:
 this.state = 32;
-if (parent._vquantminima>0 && (parent._xeditquant.getText()).equals("") == false && Double.parseDouble(parent._xeditquant.getText())+0.0<parent._vquantminima) { 
+if (parent._vquantminima>0 && (parent._xeditquant.getText()).equals("") == false && Double.parseDouble(parent._xeditquant.getText())<parent._vquantminima) { 
 this.state = 31;
 }
 break;
@@ -1000,15 +1000,15 @@ break;
 case 40:
 this.state = 41;
 // nearest multiples below and above the typed quantity
-_vcalc = (int) ((Double.parseDouble(parent._xeditquant.getText())+0.0)/parent._vquantmultiplo);
-_vcalc2 = (int) ((Double.parseDouble(parent._xeditquant.getText())+0.0)/parent._vquantmultiplo+1.0);
+_vcalc = (int) (Double.parseDouble(parent._xeditquant.getText())/parent._vquantmultiplo);
+_vcalc2 = (int) (Double.parseDouble(parent._xeditquant.getText())/parent._vquantmultiplo+1.0);
 _vcalc = (int) (_vcalc*parent._vquantmultiplo);
 _vcalc2 = (int) (_vcalc2*parent._vquantmultiplo);
 break;
 
 case 41:
 this.state = 56;
-if (Double.parseDouble(parent._xeditquant.getText())+0.0!=_vcalc && Double.parseDouble(parent._xeditquant.getText())+0.0!=_vcalc2) { 
+if (Double.parseDouble(parent._xeditquant.getText())!=_vcalc && Double.parseDouble(parent._xeditquant.getText())!=_vcalc2) { 
 this.state = 43;
 }
 break;
@@ -1357,7 +1357,7 @@ break;
 case 136:
 this.state = 139;
 this.catchState = 138;
-_vvlr = Double.parseDouble(parent._xeditvalor.getText().replace(",","."))+0.0;
+_vvlr = Double.parseDouble(parent._xeditvalor.getText().replace(",","."));
 break;
 
 case 138:
@@ -1384,7 +1384,7 @@ break;
 
 case 144:
 this.state = 147;
-_vvlr = Double.parseDouble(parent._xeditvalor.getText())+0.0;
+_vvlr = Double.parseDouble(parent._xeditvalor.getText());
 break;
 
 case 147:
@@ -1680,7 +1680,7 @@ break;
 case 229:
 this.state = 232;
 this.catchState = 231;
-_vvlr = Double.parseDouble(parent._xeditdesco.getText().replace(",","."))+0.0;
+_vvlr = Double.parseDouble(parent._xeditdesco.getText().replace(",","."));
 break;
 
 case 231:
@@ -1708,7 +1708,7 @@ break;
 
 case 237:
 this.state = 240;
-_vvlr = Double.parseDouble(parent._xeditdesco.getText())+0.0;
+_vvlr = Double.parseDouble(parent._xeditdesco.getText());
 break;
 
 case 240:
@@ -1733,7 +1733,7 @@ break;
 case 245:
 this.state = 248;
 this.catchState = 247;
-parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2((Double.parseDouble(parent._xeditquant.getText())+0.0)*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),2),1,2,2,parent.__c.False).replace(".",",")));
+parent._vlabeltotal.setText(BA.ObjectToCharSequence(parent.__c.NumberFormat2(parent.__c.Round2(Double.parseDouble(parent._xeditquant.getText())*Double.parseDouble(parent._xeditvalor.getText().replace(",",".")),2),1,2,2,parent.__c.False).replace(".",",")));
 break;
 
 case 247:
