@@ -631,7 +631,7 @@ mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pedidos p/ aprovação")
 mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 public static String  _carregagrid() throws Exception{
@@ -660,7 +660,7 @@ if (mostCurrent._sv.IsInitialized()) {
 // The old scroll view is removed before a new one is built. Otherwise every refresh would stack
 // another grid on the activity.
 mostCurrent._sv.RemoveView();};
-mostCurrent._sv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
+mostCurrent._sv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA),"SV");
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 // The progress dialog cannot be cancelled, and it only closes after the loop. An exception while
 // building the cards leaves it on screen.
@@ -673,7 +673,7 @@ mostCurrent._vcursor.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT *, s
 _yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent(5);
 _p.Initialize(mostCurrent.activityBA,"svPanel");
 _p.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._sv.getPanel().AddView((android.view.View)(_p.getObject()),1,1,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
+mostCurrent._sv.getPanel().AddView((android.view.View)(_p.getObject()),1,1,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._vcursor.getRowCount())+" Pedidos"));
 {
 final int step50 = 1;
@@ -693,11 +693,11 @@ _lb.setText(BA.ObjectToCharSequence("Pedido: "+mostCurrent._vcursor.GetString2(0
 // The tag is a copy of the text. _mostra_item only repeats labels that have a non-null tag, so the
 // order and the client show up in the detail while the other labels do not.
 _lb.setTag((Object)("Pedido: "+mostCurrent._vcursor.GetString2(0)));
-_p1.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(50F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb3.Initialize(mostCurrent.activityBA,"");
 _lb3.setText(BA.ObjectToCharSequence("Emissão: "+mostCurrent._vcursor.GetString("dataemissao")));
-_p1.AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(45F,mostCurrent.activityBA),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(40F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setTypeface(_font.getObject());
@@ -711,8 +711,8 @@ _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
 _lb4.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf10c)));
 _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
  };
-_lb4.setTextSize((float) (30));
-_p1.AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(40),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_lb4.setTextSize(30F);
+_p1.AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(40),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // rows below the first line start at the same offset in every card
 _y = anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -720,22 +720,22 @@ _lb2.Initialize(mostCurrent.activityBA,"");
 _lb2.setText(BA.ObjectToCharSequence("Cliente: "+mostCurrent._vcursor.GetString2(3)));
 _lb2.setTag((Object)("Cliente: "+mostCurrent._vcursor.GetString2(3)));
 _lb2.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_p1.AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb6 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb6.Initialize(mostCurrent.activityBA,"");
 _lb6.setText(BA.ObjectToCharSequence("Cidade: "+mostCurrent._vcursor.GetString2(5)));
-_p1.AddView((android.view.View)(_lb6.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb6.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
 _lb7.setText(BA.ObjectToCharSequence("Vendedor: "+mostCurrent._vcursor.GetString2(8)));
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
 _lb7.setText(BA.ObjectToCharSequence("Condição Pagto: "+mostCurrent._vcursor.GetString2(9)+"-"+mostCurrent._vcursor.GetString2(10)));
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb7 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb7.Initialize(mostCurrent.activityBA,"");
@@ -746,7 +746,7 @@ _lb7.setTextColor(0xffff6100);
  }else {
 _lb7.setTextColor(mostCurrent._starter._dcolor);
  };
-_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb7.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _cursorverbas = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // SUM always produces exactly one row here, so LIMIT 1 changes nothing.
 _cursorverbas.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(verba) FROM pedido_aprovacao_item WHERE pedidoLocal = ? LIMIT 1",new String[]{BA.ObjectToString(mostCurrent._vcursor.GetString2(0))}));
@@ -764,7 +764,7 @@ _lb8.Initialize(mostCurrent.activityBA,"");
 // back.
 _lb8.setText(BA.ObjectToCharSequence("R$: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString2(0)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(65F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(40F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
  }
 };
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
@@ -777,7 +777,7 @@ _lb9 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb9.Initialize(mostCurrent.activityBA,"");
 _lb9.setText(BA.ObjectToCharSequence("Vlr Pedido: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_valorpedido,1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb9.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_p1.AddView((android.view.View)(_lb9.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb9.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(50F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb10 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb10.Initialize(mostCurrent.activityBA,"");
 _lb10.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -792,17 +792,17 @@ _lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
 _lb10.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vdif2,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_valorpedido*100/mostCurrent._vcursor.GetDouble2(12)),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
 _lb10.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-_p1.AddView((android.view.View)(_lb10.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_p1.AddView((android.view.View)(_lb10.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(65F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(40F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
-_p1.AddView((android.view.View)(_lb4.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_p1.AddView((android.view.View)(_lb4.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 // card height; cards are stacked at multiples of it
 _yvar = anywheresoftware.b4a.keywords.Common.DipToCurrent(10)+_y;
 // Card _i is placed at 2dip + _yvar*_i. Every card has the same height, so this spacing assumes _y
 // ends at the same value for each one.
-_p.AddView((android.view.View)(_p1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(2)+_yvar*_i,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),_yvar-anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_p.AddView((android.view.View)(_p1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(2)+_yvar*_i,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),_yvar-anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
  }
 };
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -811,7 +811,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // _i is 0 and one empty card height is still added.
 _p.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(200)+_yvar*(_i+1));
 mostCurrent._sv.getPanel().setHeight(_yvar*(_i+1)+anywheresoftware.b4a.keywords.Common.DipToCurrent(200));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA)-mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 return "";
 }
 public static String  _globals() throws Exception{
@@ -873,7 +873,7 @@ _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"");
 _lb.setText(BA.ObjectToCharSequence(_v1.getTag()));
 _lb.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
  }
  }
@@ -883,7 +883,7 @@ _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.Initialize(mostCurrent.activityBA,"");
 _ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 _fa = new anywheresoftware.b4a.objects.collections.Map();
 _fa.Initialize();
@@ -901,23 +901,23 @@ _lb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"");
 _lb.setText(BA.ObjectToCharSequence("Produto: "+mostCurrent._vcursoritem.GetString2(0)));
 _lb.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"");
 _lb2.setText(BA.ObjectToCharSequence("Quantidade: "+mostCurrent._vcursoritem.GetString2(1)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"");
 _lb2.setText(BA.ObjectToCharSequence("Vencimento: "+mostCurrent._vcursoritem.GetString("Vencimento")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb2.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(45F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb3.Initialize(mostCurrent.activityBA,"");
 // Prices are parsed from text. A NULL price makes the parse throw and stops the detail from being
 // built.
 _lb3.setText(BA.ObjectToCharSequence("Preço Base: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(3)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb3.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setText(BA.ObjectToCharSequence("Preço Dig.: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(2)),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
@@ -932,7 +932,7 @@ _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  }else {
 _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(45F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(45F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursoritem.GetDouble2(4),2))+"%"));
@@ -946,19 +946,19 @@ _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
 _lb4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _lb4.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(80F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(45F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 if ((mostCurrent._vcursoritem.GetString("observacao")).equals("") == false) { 
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb4.Initialize(mostCurrent.activityBA,"");
 _lb4.setText(BA.ObjectToCharSequence("Observação: "+mostCurrent._vcursoritem.GetString("observacao")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb4.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
  };
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.Initialize(mostCurrent.activityBA,"");
 _ll.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_ll.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
  }
 };
@@ -971,19 +971,19 @@ _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Fornecedor"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Verba"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(40F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(29F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence("Saldo"));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(70F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(29F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(20);
  };
 {
@@ -996,13 +996,13 @@ _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence(_cursorverbas.GetString("nome")));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString("verba_pedido")),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(40F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(29F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _lb8 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb8.Initialize(mostCurrent.activityBA,"");
 _lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_cursorverbas.GetString("saldo_verba")),1,2,2,anywheresoftware.b4a.keywords.Common.False)));
@@ -1010,7 +1010,7 @@ _lb8.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Number
 // a nonzero flag never turns it back on, so this branch leaves the flag unchanged.
 _lb8.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lb8.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (29),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_lb8.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(70F,mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent(29F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 // one supplier without enough budget blocks the approval
 if (_cursorverbas.GetInt("aprova_pedido")==0) { 
@@ -1042,14 +1042,14 @@ _b.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _b.setText(BA.ObjectToCharSequence("APROVAR"));
 _b.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_b.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(122),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_b.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(122),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _b.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 mostCurrent._vpanelmostra.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vpanelmostra.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vpanelmostra.getPanel().setHeight(_y+anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
 // The detail view covers the grid below the action bar. Back and the two buttons remove it again.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),0,mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),0,mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1080,7 +1080,7 @@ _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _cursordb = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
 _vtable._initialize(mostCurrent.activityBA,getObject(),"vTable",2);
-_vtable._addtoactivity((anywheresoftware.b4a.objects.ActivityWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(), (anywheresoftware.b4a.BALayout)(_p.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
+_vtable._addtoactivity((anywheresoftware.b4a.objects.ActivityWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(), (anywheresoftware.b4a.BALayout)(_p.getObject()))),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
 _vtable._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(35);
 _header = new String[2];
 java.util.Arrays.fill(_header,"");
@@ -1106,7 +1106,7 @@ _header[1] = "Saldo";
 _vtable._headercolor = mostCurrent._starter._dcolor;
 _vtable._headerfontcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _vtable._setheader(_header,_statuss);
-_vtable._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),mostCurrent.activityBA)});
+_vtable._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent(50F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(25F,mostCurrent.activityBA)});
 {
 final int step55 = 1;
 final int limit55 = _cursordb.getRowCount()-1;
@@ -1121,7 +1121,7 @@ _arq[1] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursordb.GetDouble
 _vtable._addrow(_arq);
  }
 };
-_d1.AddView((android.view.View)(_p.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(1000));
+_d1.AddView((android.view.View)(_p.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(5F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(1000));
 _d1.Show("Consulta verba por fornecedor","OK","","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }

@@ -300,7 +300,7 @@ case 11:
 this.state = 12;
 _veditdado = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
-_vlong = (long) (0);
+_vlong = 0L;
 _veditdado.Initialize(mostCurrent.activityBA,"");
 _veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,mostCurrent._vcursor.GetString2(_i),16,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
@@ -468,12 +468,12 @@ break;
 case 51:
 this.state = 70;
 this.catchState = 0;
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 // Layout advances 25 dip for a 20 dip caption, then 45 dip for a 40 dip value. The 5 dip gaps are
 // vertical spacing.
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0});
-mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(98F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,5);
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 break;
@@ -496,10 +496,10 @@ _veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywhe
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Tipologia"));
 _veditdado.setTextSize((float) (16*mostCurrent._starter._vfontsize));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _veditdado.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0});
-mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._svpanel.AddView((android.view.View)(_veditdado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(98F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_veditdado.getObject()))),mostCurrent._starter._dcolor,5);
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 break;
@@ -515,9 +515,9 @@ mostCurrent._veditemailcml.setSelectionStart(mostCurrent._veditemailcml.getText(
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("E-mail Comercial"));
 // The x position here is 5 raw pixels, not DipToCurrent(5) as used for the other captions.
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditemailcml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditemailcml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(98F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditemailcml.getObject()))),mostCurrent._starter._dcolor,5);
 // The loaded email, WhatsApp and phone values are captured as a baseline. _verifica_alterado
@@ -530,9 +530,9 @@ mostCurrent._veditwhatscml.setSelectionStart(mostCurrent._veditwhatscml.getText(
 mostCurrent._veditwhatscml.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Whatsapp Comercial"));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditwhatscml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditwhatscml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(98F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 mostCurrent._veditwhatscml.setInputType(mostCurrent._veditwhatscml.INPUT_TYPE_NUMBERS);
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditwhatscml.getObject()))),mostCurrent._starter._dcolor,5);
@@ -546,17 +546,17 @@ mostCurrent._veditfonecml.setText(BA.ObjectToCharSequence(mostCurrent._vcursor2.
 _vlabel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._veditfonecml.setInputType(mostCurrent._veditfonecml.INPUT_TYPE_NUMBERS);
 _vlabel.setText(BA.ObjectToCharSequence("Telefone Comercial"));
-mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+mostCurrent._svpanel.AddView((android.view.View)(_vlabel.getObject()),5,_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
-mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditfonecml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (98),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._svpanel.AddView((android.view.View)(mostCurrent._veditfonecml.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_vposicao,anywheresoftware.b4a.keywords.Common.PerXToCurrent(98F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _vposicao = _vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._veditfonecml.getObject()))),mostCurrent._starter._dcolor,5);
 mostCurrent._vds_telefone_comercial = mostCurrent._veditfonecml.getText();
 // An extra 500 dip below the last field leaves scroll room. The scroll view starts 1 dip under the
 // action bar and fills the rest of the height.
 mostCurrent._sv.Initialize(mostCurrent.activityBA,_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
-mostCurrent._sv.getPanel().AddView((android.view.View)(mostCurrent._svpanel.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),0,_vtamacb+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_vtamacb);
+mostCurrent._sv.getPanel().AddView((android.view.View)(mostCurrent._svpanel.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),_vposicao+anywheresoftware.b4a.keywords.Common.DipToCurrent(500));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),0,_vtamacb+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA)-_vtamacb);
 mostCurrent._vcursor.Close();
 mostCurrent._vcursor2.Close();
 break;
@@ -1041,7 +1041,7 @@ mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.gra
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_novo,(android.graphics.drawable.Drawable)(mostCurrent._celularicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_print,(android.graphics.drawable.Drawable)(mostCurrent._gpsicon.getObject()));
 mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,(ActionBarWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ActionBarWrapper(), (ActionBar)(anywheresoftware.b4a.keywords.Common.Null)))).getObject());
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 // Target of "Wait For (Verifica_Alterado) Complete"

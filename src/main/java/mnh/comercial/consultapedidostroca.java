@@ -592,8 +592,8 @@ mostCurrent._vspstatus.setDropdownTextColor(anywheresoftware.b4a.keywords.Common
 mostCurrent._vspstatus.setSelectedIndex(0);
 // The action bar is added first, because the filter panel and the table are placed below it using
 // _acb.getHeight().
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vspstatus.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent(50F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 mostCurrent._vspstatus.BringToFront();
 return "";
 }
@@ -637,12 +637,12 @@ mostCurrent._vdatafiltrofim.setTypeface(anywheresoftware.b4a.keywords.Common.Typ
 mostCurrent._vdatafiltrofim.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 mostCurrent._vdatafiltrofim.setHint("Fim");
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vdatafiltrofim.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
-mostCurrent._activity.AddView((android.view.View)(_cpantop.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mostCurrent._activity.AddView((android.view.View)(_cpantop.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 // default range: first day of the current month up to today
 mostCurrent._vdatafiltro.setText(BA.ObjectToCharSequence("01/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))));
 mostCurrent._vdatafiltrofim.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"/"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))));
 mostCurrent._vlabelsaldo.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelsaldo.setTextSize((float) (18));
+mostCurrent._vlabelsaldo.setTextSize(18F);
 // The balance text is read once when the screen is built, and is not refreshed with the grid.
 mostCurrent._vlabelsaldo.setText(BA.ObjectToCharSequence(" Saldo Troca/Devolução R$ "+mostCurrent._utils._get_parametro(mostCurrent.activityBA,"SALDO_VALOR_TROCA")));
 mostCurrent._vlabelsaldo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
@@ -654,16 +654,16 @@ mostCurrent._vlabelsaldo.setTextColor(anywheresoftware.b4a.keywords.Common.Color
  };
 // The label takes the bottom 45 dip. This matches the 104 dip that the table height leaves free
 // for the panel and the label.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelsaldo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(45),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(4),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelsaldo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(45),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(4),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelsaldo.getObject()))),mostCurrent._starter._dcolor,anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _cpantop.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // user type 2 filters by date range, the others by salesperson
 if (mostCurrent._starter._vtipousuario==2) { 
 _cpantop.AddView((android.view.View)(_btdata.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
-_cpantop.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (46),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(_btdatafim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(46F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _cpantop.AddView((android.view.View)(mostCurrent._vdatafiltro.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(60),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
-_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
-_cpantop.AddView((android.view.View)(_btlimpadata.getObject()),(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50)),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(mostCurrent._vdatafiltrofim.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(60F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(90),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(_btlimpadata.getObject()),(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50)),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
  }else {
 mostCurrent._vspvendedor.Initialize(mostCurrent.activityBA,"vSpVendedor");
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -683,7 +683,7 @@ mostCurrent._vspvendedor.Add(_c.GetString2(0));
 mostCurrent._vspvendedor.setSelectedIndex(0);
 _c.Close();
 _cpantop.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_cpantop.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_cpantop.AddView((android.view.View)(mostCurrent._vspvendedor.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
  };
 return "";
 }
@@ -881,7 +881,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,
 if (mostCurrent._vcursorconsulta.IsInitialized()) mostCurrent._vcursorconsulta.Close();
 mostCurrent._vcursorconsulta = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT P.statusPedido as 'ST' , 'Nº: ' || pedido || '\\n' 'Ped/Data', IFNULL(P.cliente || '-' || razao_social, P.cliente) || '\\n' || IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cliente', IFNULL(cidade,' ') ||'/'|| IFNULL(estado,' ') as 'Cidade/Estado',  dataPedido as 'Data Emissão', totalPedido, P.pedido as 'nrpedido', REPLACE(O.descricao,'Pedido ','')  FROM historicopedido P LEFT JOIN CLIENTE C ON P.cliente = C.idCliente  LEFT JOIN operacaovenda O ON O.idOperacaoVenda = P.operacaoVenda  LEFT JOIN statuspedido S ON S.idStatusPedido = P.statusPedido  WHERE 1=1 AND O.tipo IN ('T','D') "+_datafilter+utils._se(mostCurrent.activityBA,mostCurrent._utils._get_parametro(mostCurrent.activityBA,"HISTORICO_TOTAL").equals("S"),""," AND P.cliente='"+mostCurrent._utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")+"' ")+utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),""," AND P.statusPedido='"+mostCurrent._vspstatus.getSelectedItem().substring(0,(int) (Double.parseDouble(mostCurrent._utils._se(mostCurrent.activityBA,mostCurrent._vspstatus.getSelectedItem().equals("Todos"),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().length()-1),BA.NumberToString(mostCurrent._vspstatus.getSelectedItem().indexOf("-"))))))+"'")+" GROUP BY P.pedido ORDER BY dataPedido DESC, pedido ASC"));
 mostCurrent._tablepedidos._initialize(mostCurrent.activityBA,consultapedidostroca.getObject(),"TablePedidos",mostCurrent._vcursorconsulta.getColumnCount());
-mostCurrent._tablepedidos._addtoactivity(mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(52),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(104)-mostCurrent._acb.getHeight());
+mostCurrent._tablepedidos._addtoactivity(mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(52),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(104)-mostCurrent._acb.getHeight());
 mostCurrent._tablepedidos._visible(anywheresoftware.b4a.keywords.Common.False);
 // The table receives the status mode 3 before any rows are added.
 mostCurrent._tablepedidos._mostrastatus = 3;
@@ -936,11 +936,11 @@ break;
 case 41:
 this.state = 42;
 // only the first three columns are shown
-_t[0] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (8),mostCurrent.activityBA);
+_t[0] = anywheresoftware.b4a.keywords.Common.PerXToCurrent(8F,mostCurrent.activityBA);
 _a[0] = "C";
-_t[1] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),mostCurrent.activityBA);
+_t[1] = anywheresoftware.b4a.keywords.Common.PerXToCurrent(27F,mostCurrent.activityBA);
 _a[1] = "E";
-_t[2] = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
+_t[2] = anywheresoftware.b4a.keywords.Common.PerXToCurrent(65F,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(1);
 _a[2] = "E";
 mostCurrent._tablepedidos._setheader(_h,_a);
 break;

@@ -656,7 +656,7 @@ mostCurrent._acb.AddAction(mostCurrent._starter._id_action_novo,(android.graphic
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_altera,(android.graphics.drawable.Drawable)(mostCurrent._alteraicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_exclui,(android.graphics.drawable.Drawable)(mostCurrent._excluiicon.getObject()));
 mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 public static String  _excluir_dados() throws Exception{
@@ -1019,7 +1019,7 @@ mostCurrent._table1._mostrastatus = 0;
 mostCurrent._table1._fontsize = 16;
 // The table starts just below the action bar, so _carregaactionbar must already have run for
 // getHeight to be meaningful.
-mostCurrent._table1._addtoactivity(mostCurrent._activity,Common.DipToCurrent(1),mostCurrent._acb.getHeight()+Common.DipToCurrent(2),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight()+Common.DipToCurrent(2));
+mostCurrent._table1._addtoactivity(mostCurrent._activity,Common.DipToCurrent(1),mostCurrent._acb.getHeight()+Common.DipToCurrent(2),Common.PerXToCurrent(100F,mostCurrent.activityBA),Common.PerYToCurrent(100F,mostCurrent.activityBA)-mostCurrent._acb.getHeight()+Common.DipToCurrent(2));
 mostCurrent._table1._visible(false);
 _titulo = new String[_qtdcol];
 java.util.Arrays.fill(_titulo,"");
@@ -1043,10 +1043,10 @@ _alinhamento[_i] = "C";
 if (_largura.length>0) { 
 // The first four widths add up to 100% of the screen width. In the six-column layout the two extra
 // columns (250dip and 100dip) go beyond that, so the table is wider than the screen.
-_largura[0] = Common.PerXToCurrent((float) (20),mostCurrent.activityBA);
-_largura[1] = Common.PerXToCurrent((float) (40),mostCurrent.activityBA);
-_largura[2] = Common.PerXToCurrent((float) (10),mostCurrent.activityBA);
-_largura[3] = Common.PerXToCurrent((float) (30),mostCurrent.activityBA);
+_largura[0] = Common.PerXToCurrent(20F,mostCurrent.activityBA);
+_largura[1] = Common.PerXToCurrent(40F,mostCurrent.activityBA);
+_largura[2] = Common.PerXToCurrent(10F,mostCurrent.activityBA);
+_largura[3] = Common.PerXToCurrent(30F,mostCurrent.activityBA);
  };
 if (_qtdcol==6) { 
 _largura[4] = Common.DipToCurrent(250);

@@ -472,10 +472,10 @@ mostCurrent._activity.LoadLayout("DigitacaoPromotorListagemLayout",mostCurrent.a
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Registrar visita"));
 mostCurrent._expandable._initialize(mostCurrent.activityBA,mostCurrent._clvlistagem);
 mostCurrent._astabmenu_horizontal._beginupdate();
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkin",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf024)),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkout",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf08b)),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"His.Vendas",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf05a)),Common.False,(float) (30),Common.Colors.White),"");
-mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Salvar",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf0c7)),Common.False,(float) (30),Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkin",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf024)),Common.False,30F,Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Checkout",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf08b)),Common.False,30F,Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"His.Vendas",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf05a)),Common.False,30F,Common.Colors.White),"");
+mostCurrent._astabmenu_horizontal._addtab(mostCurrent._xui.Color_ARGB(255,11,67,81),"Salvar",mostCurrent._astabmenu_horizontal._fonttobitmap(BA.ObjectToString(Common.Chr(0xf0c7)),Common.False,30F,Common.Colors.White),"");
 mostCurrent._astabmenu_horizontal._endupdate();
 // The temp table is rebuilt on every create, so photos taken in an earlier instance of this screen
 // are discarded.
@@ -684,7 +684,7 @@ return;
 case 0:
 this.state = 1;
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_takepicture(Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+_takepicture(Common.PerXToCurrent(100F,mostCurrent.activityBA),Common.PerYToCurrent(100F,mostCurrent.activityBA));
 // Execution stops here and resumes at state 10 when Image_Available is raised with its two values.
 Common.WaitFor("image_available", processBA, this, null);
 this.state = 10;

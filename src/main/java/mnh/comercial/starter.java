@@ -485,7 +485,7 @@ uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest _mylocationrequest
 _mylocationrequest = new uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest();
 _mylocationrequest.Initialize();
 // Updates come every 120000 ms (2 minutes) and only after a move of at least 5 metres.
-_mylocationrequest.SetInterval((long) (120000));
+_mylocationrequest.SetInterval(120000L);
 // high accuracy
 _mylocationrequest.SetPriority(100);
 _mylocationrequest.SetSmallestDisplacement(5f);

@@ -249,7 +249,7 @@ _vradio.setText(BA.ObjectToCharSequence(_c.GetString("embalagem")+"    QT: "
 +anywheresoftware.b4a.keywords.Common.NumberFormat2(_vmargem,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")));
 _vradio.setChecked(anywheresoftware.b4a.keywords.Common.False);
 _vscroll.getPanel().Initialize(ba,"");
-_vscroll.getPanel().AddView((android.view.View)(_vradio.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
 _vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
 if ((_xeditunid.getText()).equals("")) { 
 if ((_c.GetString("embalagemPadrao")).equals(BA.NumberToString(1))) { 
@@ -296,7 +296,7 @@ _vradio2.setTextSize((float) ((double) _vradio2.getTextSize()*mnh.comercial.star
  };
 _vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
 _vradio2.setChecked(anywheresoftware.b4a.keywords.Common.False);
-_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
 _vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
  }
  };
@@ -365,7 +365,7 @@ _vradio2.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
 _vradio2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,100,0));
 _vscroll.getPanel().Initialize(ba,"");
-_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
+_vscroll.getPanel().AddView((android.view.View)(_vradio2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(35),_vpos,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(28));
 _vpos = _vpos+anywheresoftware.b4a.keywords.Common.DipToCurrent(28);
  }
  };
@@ -384,14 +384,14 @@ _valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent(290);
 if ((mnh.comercial.starter._vtipoaparelho).equals("T") == false) { 
 _valtura = anywheresoftware.b4a.keywords.Common.DipToCurrent(190);
  };
-_xpanelteclado.AddView((android.view.View)(_vscroll.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),ba),_valtura);
+_xpanelteclado.AddView((android.view.View)(_vscroll.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent(99F,ba),_valtura);
 _xlabel.Initialize(ba,"");
 _xlabel.setTextSize((float) (mnh.comercial.starter._vfontsize*20.0));
 _xlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _xlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 _xlabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10)});
-_xpanelteclado.AddView((android.view.View)(_xlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
+_xpanelteclado.AddView((android.view.View)(_xlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xlabel.getObject()))),mnh.comercial.starter._dcolor,5);
 _vtopo = _valtura+anywheresoftware.b4a.keywords.Common.DipToCurrent(51);
 _xeditquant.Initialize(ba,"xEditQuant");
@@ -412,23 +412,23 @@ _xeditquant.setTag((Object)("Q"));
 _xeditquant.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _xeditquant.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xeditquant.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-_xpanelteclado.AddView((android.view.View)(_xeditquant.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_xpanelteclado.AddView((android.view.View)(_xeditquant.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditquant.getObject()))),mnh.comercial.starter._dcolor,5);
 _ime.SetCustomFilter(_xeditquant.getObject(),0,"0123456789");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Qtdade"));
-_vlabel.setTextSize((float) (10));
+_vlabel.setTextSize(10F);
 _vtopolabel = _vtopo+2;
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.Initialize(ba,"");
-_vlabelmultiplo.setTextSize((float) (14));
+_vlabelmultiplo.setTextSize(14F);
 _vlabelmultiplo.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _vlabelmultiplo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _vlabelmultiplo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _vlabelmultiplo.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME());
 _vlabelmultiplo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf111)));
-_xpanelteclado.AddView((android.view.View)(_vlabelmultiplo.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (14),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_xpanelteclado.AddView((android.view.View)(_vlabelmultiplo.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(15F,ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(14F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.BringToFront();
 _xeditdesco.Initialize(ba,"xEditDesco");
 mnh.comercial.utils._inicializar(ba,_xeditdesco,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
@@ -449,14 +449,14 @@ _xeditdesco.setTag((Object)("D"));
 _xeditdesco.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _xeditdesco.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xeditdesco.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-_xpanelteclado.AddView((android.view.View)(_xeditdesco.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (22),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_xpanelteclado.AddView((android.view.View)(_xeditdesco.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent(22F,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditdesco.getObject()))),mnh.comercial.starter._dcolor,5);
 _ime.SetCustomFilter(_xeditdesco.getObject(),0,"0123456789,.");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Desconto"));
-_vlabel.setTextSize((float) (10));
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vlabel.setTextSize(10F);
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _xeditunit.Initialize(ba,"");
 mnh.comercial.utils._inicializar(ba,_xeditunit,"",20,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Red),anywheresoftware.b4a.keywords.Common.True);
 _xeditunit.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -473,13 +473,13 @@ _xeditunit.setText(BA.ObjectToCharSequence(""));
 _xeditunit.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xeditunit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _xeditunit.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-_xpanelteclado.AddView((android.view.View)(_xeditunit.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_xpanelteclado.AddView((android.view.View)(_xeditunit.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(52F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(1),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent(18F,ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditunit.getObject()))),mnh.comercial.starter._dcolor,5);
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Preço Unit."));
-_vlabel.setTextSize((float) (10));
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (52),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_vlabel.setTextSize(10F);
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(52F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _xeditvalor.Initialize(ba,"xEditValor");
 mnh.comercial.utils._inicializar(ba,_xeditvalor,"",24,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Black),anywheresoftware.b4a.keywords.Common.True);
 _xeditvalor.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -488,22 +488,22 @@ _xeditvalor.setTag((Object)("V"));
 _xeditvalor.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _xeditvalor.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(233,233,233));
 _xeditvalor.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.BOTTOM+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
-_xpanelteclado.AddView((android.view.View)(_xeditvalor.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_xpanelteclado.AddView((android.view.View)(_xeditvalor.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(70F,ba),_vtopo,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditvalor.getObject()))),mnh.comercial.starter._dcolor,5);
 _ime.SetCustomFilter(_xeditvalor.getObject(),0,"0123456789,.");
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vlabel.Initialize(ba,"");
 _vlabel.setText(BA.ObjectToCharSequence("Valor"));
-_vlabel.setTextSize((float) (10));
+_vlabel.setTextSize(10F);
 _vlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(70F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(30F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabeltotal.Initialize(ba,"");
-_vlabeltotal.setTextSize((float) (12));
+_vlabeltotal.setTextSize(12F);
 _vlabeltotal.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _vlabeltotal.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _vlabeltotal.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _vlabeltotal.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_xpanelteclado.AddView((android.view.View)(_vlabeltotal.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (27),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_xpanelteclado.AddView((android.view.View)(_vlabeltotal.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(70F,ba),_vtopolabel,anywheresoftware.b4a.keywords.Common.PerXToCurrent(27F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _vlabelmultiplo.BringToFront();
 if ((mnh.comercial.starter._vtipoaparelho).equals("T")) { 
 _vposy = anywheresoftware.b4a.keywords.Common.DipToCurrent(65)+_vtopo;
@@ -564,34 +564,34 @@ _xbutton.setTag((Object)("SALVAR"));
 _xbutton.setText(BA.ObjectToCharSequence("ENTER"));
 _xbutton.setTag((Object)("ENTER"));
 };
-_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
 if ((_xtipo).equals("P")) { 
 if (_vcont1==10) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_alpha.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_search.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  };
  }else if((_xtipo).equals("N")) { 
 if (_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_save.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(64));
  };
  };
-_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba);
+_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba);
  }
 };
 _vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(65);
@@ -654,39 +654,39 @@ _xbutton.setTag((Object)("SALVAR"));
 _xbutton.setText(BA.ObjectToCharSequence("ENTER"));
 _xbutton.setTag((Object)("ENTER"));
 };
-_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_xbutton.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
 if ((_xtipo).equals("P")) { 
 if (_vcont1==10) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_alpha.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_search.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  };
  }else if((_xtipo).equals("N")) { 
 if (_vcont1==11) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_back.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==12) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_exit.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  }else if(_vcont1==13) { 
 _vimage1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_save.png").getObject());
-_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
+_xpanelteclado.AddView((android.view.View)(_vimage1.getObject()),_vposx,_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba),anywheresoftware.b4a.keywords.Common.DipToCurrent(44));
  };
  };
-_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33),ba);
+_vposx = _vposx+anywheresoftware.b4a.keywords.Common.PerXToCurrent(33F,ba);
  }
 };
 _vposy = _vposy+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
  };
-_wrapper.AddView((android.view.View)(_xpanelteclado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(130));
+_wrapper.AddView((android.view.View)(_xpanelteclado.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,ba)-_vposy,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100F,ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100F,ba)+anywheresoftware.b4a.keywords.Common.DipToCurrent(130));
 mnh.comercial.utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xpanelteclado.getObject()))),mnh.comercial.starter._dcolor,5);
 _xeditquant.RequestFocus();
 _xvisivel = _xpanelteclado.getVisible();
