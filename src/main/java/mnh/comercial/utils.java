@@ -177,9 +177,9 @@ public class utils {
             String _vertical, long _fundo, long _cor, boolean _linhaunica) throws Exception {
         int _h = _horizontal.equals("D") ? Common.Gravity.RIGHT
                 : _horizontal.equals("C") ? Common.Gravity.CENTER_HORIZONTAL : Common.Gravity.LEFT;
-        int _v = _vertical.equals("C") ? Common.Gravity.CENTER_VERTICAL : 48;
+        int _v = _vertical.equals("C") ? Common.Gravity.CENTER_VERTICAL : android.view.Gravity.TOP;
         _edit.setText(BA.ObjectToCharSequence(_texto));
-        _edit.setTextSize((float) _tamanho);
+        _edit.setTextSize(_tamanho);
         _edit.setGravity(_h + _v);
         _edit.setColor((int) _fundo);
         _edit.setTextColor((int) _cor);

@@ -460,7 +460,7 @@ _xpanelteclado.AddView((android.view.View)(_vlabel.getObject()),anywheresoftware
 _xeditunit.Initialize(ba,"");
 mnh.comercial.utils._inicializar(ba,_xeditunit,"",20,"D","C",(long) (anywheresoftware.b4a.keywords.Common.Colors.White),(long) (anywheresoftware.b4a.keywords.Common.Colors.Red),anywheresoftware.b4a.keywords.Common.True);
 _xeditunit.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_xeditunit.setInputType(0);
+_xeditunit.setInputType(android.text.InputType.TYPE_NULL);
 _xeditunit.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _xeditunit.setTag((Object)("U"));
 try {
