@@ -83,7 +83,7 @@ public class digitacaoestoqueruptura extends Activity implements B4AActivity{
 		java.util.List<Object> _vlistaanterior = null;
 		int _result = 0;
 		int step4;
-		int limit5;
+		int limit4;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception{
@@ -112,14 +112,14 @@ this.state = 15;
 step4 = 1;
 // Both maps get the same keys in the same order in _carregagrid, so index _n refers to the same
 // product in each map. With empty maps the limit is -1 and the loop never runs.
-limit5 = mostCurrent._vrupturadig.getSize()-1;
+limit4 = mostCurrent._vrupturadig.getSize()-1;
 _n = 0;
 this.state = 29;
 break;
 
 case 29:
 this.state = 15;
-if ((step4 > 0 && _n <= limit5) || (step4 < 0 && _n >= limit5)) this.state = 3;
+if ((step4 > 0 && _n <= limit4) || (step4 < 0 && _n >= limit4)) this.state = 3;
 break;
 
 case 30:
@@ -178,7 +178,8 @@ break;
 
 case 14:
 this.state = 30;
-(_vrup = new starter._ruptura()).Initialize();
+_vrup = new starter._ruptura();
+_vrup.Initialize();
 _vrup.Produto = BA.ObjectToString(mostCurrent._vestoquedig.GetKeyAt(_n));
 _vrup.Estoque = BA.ObjectToString(mostCurrent._vestoquedig.GetValueAt(_n));
 _vrup.Ruptura = BA.ObjectToString(mostCurrent._vrupturadig.GetValueAt(_n));
@@ -197,8 +198,8 @@ case 17:
 this.state = 18;
 // The third button ("Não") gives a negative response. Case 18 puts the list back as it was before
 // this check, and the flow reaches case 28 and completes True: the screen is left unsaved.
-Common.Msgbox2Async(BA.ObjectToCharSequence("Houve digitação de informação, deseja salvar?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),digitacaoestoqueruptura.processBA,false);
-Common.WaitFor("msgbox_result", digitacaoestoqueruptura.processBA, this, null);
+Common.Msgbox2Async(BA.ObjectToCharSequence("Houve digitação de informação, deseja salvar?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 31;
 return;
 
@@ -234,7 +235,7 @@ break;
 
 case 23:
 this.state = 24;
-Common.MsgboxAsync(BA.ObjectToCharSequence("Digite Ruptura ou Estoque de todos os itens."),BA.ObjectToCharSequence("Atenção"),digitacaoestoqueruptura.processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence("Digite Ruptura ou Estoque de todos os itens."),BA.ObjectToCharSequence("Atenção"),processBA);
 Common.ReturnFromResumableSub(this,Common.False);
 return;
 
@@ -309,7 +310,7 @@ case 3:
 this.state = 4;
 // Waits for the "complete" event raised when _verifica_saida finishes. result[0] is its True/False
 // outcome.
-Common.WaitFor("complete", digitacaoestoqueruptura.processBA, this, _verifica_saida());
+Common.WaitFor("complete", processBA, this, _verifica_saida());
 this.state = 23;
 return;
 case 23:
@@ -545,7 +546,8 @@ break;
 
 case 12:
 this.state = 23;
-(_vrup = new starter._ruptura()).Initialize();
+_vrup = new starter._ruptura();
+_vrup.Initialize();
 // The object from line 492 is replaced right away by the stored entry. If a product appears twice,
 // the later entry wins in both maps.
 _vrup = (starter._ruptura)(digitacaopromotor._vlistestoque.Get(_n));
