@@ -548,7 +548,7 @@ case 12:
 this.state = 23;
 _vrup = new starter._ruptura();
 _vrup.Initialize();
-// The object from line 492 is replaced right away by the stored entry. If a product appears twice,
+// The object just created is replaced right away by the stored entry. If a product appears twice,
 // the later entry wins in both maps.
 _vrup = (starter._ruptura)(digitacaopromotor._vlistestoque.Get(_n));
 mostCurrent._vestoquedig.Put(_vrup.Produto,_vrup.Estoque);
