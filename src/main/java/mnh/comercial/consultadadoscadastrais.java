@@ -181,7 +181,7 @@ int _vtamacb = 0;
 anywheresoftware.b4a.objects.LabelWrapper _vlabel = null;
 int _vposicao = 0;
 String _vquery = "";
-String _vcursortipologia = "";
+String _vtipologia = "";
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _veditdado = null;
 long _vlong = 0L;
@@ -203,7 +203,7 @@ _vtamacb = 0;
 _vlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _vposicao = 0;
 _vquery = "";
-_vcursortipologia = "";
+_vtipologia = "";
 _carregaactionbar();
 // The column aliases are the label texts compared in the rendering loop, so renaming an alias
 // changes which branch formats that field. Column order matters too, because indexes above 14 are
@@ -262,7 +262,7 @@ mostCurrent._vcursor.setPosition(0);
 mostCurrent._vcursor2.setPosition(0);
 _vposicao = 0;
 mostCurrent._svpanel.Initialize(mostCurrent.activityBA,"");
-_vcursortipologia = "";
+_vtipologia = "";
 break;
 
 case 4:
@@ -276,13 +276,13 @@ this.state = 9;
 this.catchState = 8;
 // Any failure here, including an unknown tipologia id, lands in the catch state. That state leaves
 // the description empty, so the Tipologia field is skipped.
-_vcursortipologia = mostCurrent._starter._vsql.ExecQuerySingleResult2("SELECT descricao FROM tipologia WHERE idTipologia = ?",new String[]{mostCurrent._vcursor2.GetString("tipologia")});
+_vtipologia = mostCurrent._starter._vsql.ExecQuerySingleResult2("SELECT descricao FROM tipologia WHERE idTipologia = ?",new String[]{mostCurrent._vcursor2.GetString("tipologia")});
 break;
 
 case 8:
 this.state = 9;
 this.catchState = 0;
-_vcursortipologia = "";
+_vtipologia = "";
 break;
 
 case 9:
@@ -482,7 +482,7 @@ case 52:
 this.state = 55;
 // The Tipologia row is added only when a description was found. It reuses the current position, so
 // it appears after the query columns.
-if (_vcursortipologia != null && !_vcursortipologia.equals("")) { 
+if (_vtipologia != null && !_vtipologia.equals("")) { 
 this.state = 54;
 }
 break;
@@ -492,7 +492,7 @@ this.state = 55;
 // The label built a line below replaces this object. The Initialize call only resets the previous
 // reference before it is dropped.
 _veditdado.Initialize(mostCurrent.activityBA,"");
-_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,_vcursortipologia,16,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
+_veditdado = _crialabel(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,_vtipologia,16,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _vlabel.Initialize(mostCurrent.activityBA,"");
 _vlabel.setText(BA.ObjectToCharSequence("Tipologia"));
 _veditdado.setTextSize((float) (16*mostCurrent._starter._vfontsize));

@@ -57,8 +57,8 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     private Boolean onKeyUpSubExist = null;
 
     ActivityWrapper _activity;
-    public static String _vcursorpeddig = "";
-    public static String _vcursorvisdig = "";
+    public static String _vqtdpeddig = "";
+    public static String _vqtdvisdig = "";
     public static String[] _xstatusclientesel;
     public static String _vtipotitulo = "";
     public static String[] _vstrmes;
@@ -513,9 +513,9 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // from this single pivoted row.
         mostCurrent._vcursorped.setPosition(0);
         // These counts are kept as strings and shown as-is on the order and visit list panels.
-        _vcursorpeddig = mostCurrent._starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0) FROM PEDIDO WHERE pedido.cliente=? AND pedido.onAndroid = 1",
+        _vqtdpeddig = mostCurrent._starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0) FROM PEDIDO WHERE pedido.cliente=? AND pedido.onAndroid = 1",
                 new String[]{mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")});
-        _vcursorvisdig = mostCurrent._starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0)  FROM VISITAS vis WHERE CLIENTE=?",
+        _vqtdvisdig = mostCurrent._starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0)  FROM VISITAS vis WHERE CLIENTE=?",
                 new String[]{mostCurrent._utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")});
         return "";
     }
@@ -666,7 +666,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         PanelWrapper vPanelPedidoLis = new PanelWrapper();
         vPanelPedidoLis.Initialize(mostCurrent.activityBA, "vPanelPedidoLis");
         vPanelPedidoLis.setColor(Colors.White);
-        vPanelPedidoLis.AddView((View) _crialabel(statusCorAzul[0], Colors.White, _vcursorpeddig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelPedidoLis.AddView((View) _crialabel(statusCorAzul[0], Colors.White, _vqtdpeddig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelPedidoLis.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Pedidos", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelPedidoLis.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoPedido + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelPedidoLis.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
@@ -707,7 +707,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         PanelWrapper vPanelVisitaLis = new PanelWrapper();
         vPanelVisitaLis.Initialize(mostCurrent.activityBA, "vPanelVisitaLis");
         vPanelVisitaLis.setColor(Colors.White);
-        vPanelVisitaLis.AddView((View) _crialabel(statusCorAzul[1], Colors.White, _vcursorvisdig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        vPanelVisitaLis.AddView((View) _crialabel(statusCorAzul[1], Colors.White, _vqtdvisdig, 14, Gravity.CENTER).getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
         vPanelVisitaLis.AddView((View) _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Visitas", 18, Gravity.CENTER_VERTICAL).getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) vPanelVisitaLis.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), topoVisita + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         vPanelVisitaLis.setBackground(mostCurrent._utils._objetoprecionado(mostCurrent.activityBA).getObject());
@@ -870,8 +870,8 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._vcursortit = new SQL.CursorWrapper();
         mostCurrent._vcursorcre = new SQL.CursorWrapper();
         mostCurrent._vcursorped = new SQL.CursorWrapper();
-        _vcursorpeddig = "";
-        _vcursorvisdig = "";
+        _vqtdpeddig = "";
+        _vqtdvisdig = "";
         _xstatusclientesel = new String[0];
         Arrays.fill(_xstatusclientesel, "");
         _vstrmes = new String[3];

@@ -148,36 +148,36 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 .replace("[CONDICAO]", utils._get_parametro(ba, "CONDICAO_SELECIONADA"))
                 .replace("[TABELA]", utils._get_parametro(ba, "TABELA_SELECIONADA"))
                 .replace("[QTD]", utils._val(ba, _xeditquant.getText()) == 0.0 ? "-1" : _xeditquant.getText());
-        SQL.CursorWrapper db = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+        SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery(query));
-        if (db.getRowCount() > 0) {
-            int last = db.getRowCount() - 1;
+        if (cursor.getRowCount() > 0) {
+            int last = cursor.getRowCount() - 1;
             for (int row = 0; row <= last; row++) {
-                db.setPosition(row);
-                _valorinicial = Common.NumberFormat2(Common.Round2(db.GetDouble("preco_final"), 2), 1, 2, 2, false)
+                cursor.setPosition(row);
+                _valorinicial = Common.NumberFormat2(Common.Round2(cursor.GetDouble("preco_final"), 2), 1, 2, 2, false)
                         .replace(".", ",");
-                _vpermitedesc = (int) Double.parseDouble(db.GetString("permiteDesconto"));
+                _vpermitedesc = (int) Double.parseDouble(cursor.GetString("permiteDesconto"));
                 if (utils._get_parametro(ba, "TABELA_SELECIONADA").contains("TROC")) {
-                    _vtolerabaixo = db.GetDouble("toleranciaBaixo");
+                    _vtolerabaixo = cursor.GetDouble("toleranciaBaixo");
                     if (utils._get_parametro(ba, "OPERACAO_SELECIONADA").contains("90106")) {
                         _vtoleracima = 50.0;
                         _vtolerabaixo = 50.0;
                     }
                 } else {
-                    _vquantmultiplo = db.GetInt("multiplo");
-                    _vtoleracima = db.GetDouble("toleranciaCima");
-                    _vtolerabaixo = db.GetDouble("pc_desconto");
+                    _vquantmultiplo = cursor.GetInt("multiplo");
+                    _vtoleracima = cursor.GetDouble("toleranciaCima");
+                    _vtolerabaixo = cursor.GetDouble("pc_desconto");
                 }
-                _vprecobase = Common.Round2(db.GetDouble("precobase"), 2);
-                _vquantminima = db.GetDouble("qt_min");
+                _vprecobase = Common.Round2(cursor.GetDouble("precobase"), 2);
+                _vquantminima = cursor.GetDouble("qt_min");
                 if (utils._get_parametro(ba, "TABELA_SELECIONADA").equalsIgnoreCase("TROC")) {
                     _vquantmultiplo = 1.0;
                 } else {
-                    _vquantmultiplo = db.GetInt("multiplo");
+                    _vquantmultiplo = cursor.GetInt("multiplo");
                 }
             }
         }
-        db.Close();
+        cursor.Close();
         return "";
     }
 
@@ -247,55 +247,55 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 .replace("[CLIENTE]", utils._get_parametro(this.ba, "CODIGO_CLIENTE"))
                 .replace("[CONDICAO]", utils._get_parametro(this.ba, "CONDICAO_SELECIONADA"))
                 .replace("[TABELA]", utils._get_parametro(this.ba, "TABELA_SELECIONADA")).replace("[QTD]", "-1");
-        SQL.CursorWrapper db = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+        SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery(query));
         _pega_estoque(_xproduto);
         int vtop = Common.DipToCurrent(10);
-        if (db.getRowCount() > 0) {
-            int last = db.getRowCount() - 1;
+        if (cursor.getRowCount() > 0) {
+            int last = cursor.getRowCount() - 1;
             for (int row = 0; row <= last; row++) {
-                db.setPosition(row);
+                cursor.setPosition(row);
                 if (utils._get_parametro(this.ba, "TABELA_SELECIONADA").equalsIgnoreCase("TROC")) {
                     _vquantmultiplo = 1.0;
-                    _vtolerabaixo = db.GetDouble("toleranciaBaixo");
+                    _vtolerabaixo = cursor.GetDouble("toleranciaBaixo");
                     if (utils._get_parametro(this.ba, "OPERACAO_SELECIONADA").contains("90104")) {
                         _vtoleracima = 50.0;
                         _vtolerabaixo = 50.0;
                     }
                 } else {
-                    _vquantmultiplo = db.GetInt("multiplo");
-                    _vtoleracima = db.GetDouble("toleranciaCima");
-                    _vtolerabaixo = db.GetDouble("pc_desconto");
+                    _vquantmultiplo = cursor.GetInt("multiplo");
+                    _vtoleracima = cursor.GetDouble("toleranciaCima");
+                    _vtolerabaixo = cursor.GetDouble("pc_desconto");
                 }
-                LabelWrapper sradio = new LabelWrapper();
-                sradio.Initialize(this.ba, "");
-                sradio.setTextSize((float) (starter._vfontsize * 22.0 * 0.8));
-                sradio.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
+                LabelWrapper packageLabel = new LabelWrapper();
+                packageLabel.Initialize(this.ba, "");
+                packageLabel.setTextSize((float) (starter._vfontsize * 22.0 * 0.8));
+                packageLabel.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
                 // Tag layout: embalagem_preco_permiteDesconto_tolCima_tolBaixo_precoBase_qtMin_multiplo
-                sradio.setTag(db.GetString("embalagem") + "_"
-                        + Common.NumberFormat2(Common.Round2(db.GetDouble("preco_final"), 2), 1, 2, 2, false)
-                        .replace(".", ",") + "_" + db.GetString("permiteDesconto") + "_"
+                packageLabel.setTag(cursor.GetString("embalagem") + "_"
+                        + Common.NumberFormat2(Common.Round2(cursor.GetDouble("preco_final"), 2), 1, 2, 2, false)
+                        .replace(".", ",") + "_" + cursor.GetString("permiteDesconto") + "_"
                         + BA.NumberToString(_vtoleracima) + "_" + BA.NumberToString(_vtolerabaixo) + "_"
-                        + BA.NumberToString(db.GetDouble("precobase")) + "_0_"
+                        + BA.NumberToString(cursor.GetDouble("precobase")) + "_0_"
                         + BA.NumberToString(_vquantmultiplo));
-                sradio.setText(BA.ObjectToCharSequence("QT: " + db.GetString("qtdeEmbalagem") + "    PRC: "
-                        + Common.NumberFormat2(_roundup(db.GetDouble("preco_final"), 2), 1, 2, 2, false)
+                packageLabel.setText(BA.ObjectToCharSequence("QT: " + cursor.GetString("qtdeEmbalagem") + "    PRC: "
+                        + Common.NumberFormat2(_roundup(cursor.GetDouble("preco_final"), 2), 1, 2, 2, false)
                         .replace(".", ",") + "   MULT: " + BA.NumberToString(_vquantmultiplo) + "   MIN: "
-                        + db.GetString("qt_min") + "   DESC: "
-                        + Common.NumberFormat2(Double.parseDouble(db.GetString("pc_desconto")), 1, 2, 2, false)
+                        + cursor.GetString("qt_min") + "   DESC: "
+                        + Common.NumberFormat2(Double.parseDouble(cursor.GetString("pc_desconto")), 1, 2, 2, false)
                         + "%"));
-                _svp.getPanel().AddView(sradio.getObject(), Common.DipToCurrent(5), vtop,
+                _svp.getPanel().AddView(packageLabel.getObject(), Common.DipToCurrent(5), vtop,
                         Common.PerXToCurrent(100.0F, this.ba), Common.DipToCurrent(28));
                 vtop += Common.DipToCurrent(28);
-                _xradioselec = BA.ObjectToString(sradio.getTag());
-                _valorinicial = Common.NumberFormat2(_roundup(db.GetDouble("precobase"), 2), 1, 2, 2, false)
+                _xradioselec = BA.ObjectToString(packageLabel.getTag());
+                _valorinicial = Common.NumberFormat2(_roundup(cursor.GetDouble("precobase"), 2), 1, 2, 2, false)
                         .replace(".", ",");
-                _vpermitedesc = (int) Double.parseDouble(db.GetString("permiteDesconto"));
-                _vprecobase = Common.Round2(db.GetDouble("precobase"), 2);
+                _vpermitedesc = (int) Double.parseDouble(cursor.GetString("permiteDesconto"));
+                _vprecobase = Common.Round2(cursor.GetDouble("precobase"), 2);
                 _vquantminima = 0.0;
             }
         }
-        db.Close();
+        cursor.Close();
         int hframe = vtop + Common.DipToCurrent(10);
         _svp.getPanel().setHeight(hframe);
         _svp.setHeight(hframe);
@@ -345,12 +345,12 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) _xeditquant.getObject()), starter._dcolor, 5);
         _ime.SetCustomFilter(_xeditquant.getObject(), 0, "0123456789");
-        LabelWrapper title = new LabelWrapper();
-        title.Initialize(this.ba, "");
-        title.setText(BA.ObjectToCharSequence("Qtdade"));
-        title.setTextSize(10.0F);
+        LabelWrapper titleQuantidade = new LabelWrapper();
+        titleQuantidade.Initialize(this.ba, "");
+        titleQuantidade.setText(BA.ObjectToCharSequence("Qtdade"));
+        titleQuantidade.setTextSize(10.0F);
         int captionTop = editTop + 2;
-        _xpanelteclado.AddView(title.getObject(), Common.DipToCurrent(5), captionTop,
+        _xpanelteclado.AddView(titleQuantidade.getObject(), Common.DipToCurrent(5), captionTop,
                 Common.PerXToCurrent(33.0F, this.ba), Common.DipToCurrent(20));
         _vlabelmultiplo.Initialize(this.ba, "");
         _vlabelmultiplo.setTextSize(14.0F);
@@ -414,12 +414,12 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                 (View) _xeditvalor.getObject()), starter._dcolor, 5);
         _ime.SetCustomFilter(_xeditvalor.getObject(), 0, "0123456789,.");
-        LabelWrapper labelesp = new LabelWrapper();
-        labelesp.Initialize(this.ba, "");
-        labelesp.setText(BA.ObjectToCharSequence("Valor"));
-        labelesp.setTextSize(10.0F);
-        labelesp.setColor(Colors.Transparent);
-        _xpanelteclado.AddView(labelesp.getObject(), Common.PerXToCurrent(66.0F, this.ba) + Common.DipToCurrent(4),
+        LabelWrapper titleValor = new LabelWrapper();
+        titleValor.Initialize(this.ba, "");
+        titleValor.setText(BA.ObjectToCharSequence("Valor"));
+        titleValor.setTextSize(10.0F);
+        titleValor.setColor(Colors.Transparent);
+        _xpanelteclado.AddView(titleValor.getObject(), Common.PerXToCurrent(66.0F, this.ba) + Common.DipToCurrent(4),
                 captionTop, Common.PerXToCurrent(30.0F, this.ba), Common.DipToCurrent(20));
         _vlabeltotal.Initialize(this.ba, "");
         _vlabeltotal.setTextSize(12.0F);
@@ -520,8 +520,8 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
             }
             left += Common.PerXToCurrent(33.0F, this.ba);
         }
-        int hfootter = tablet ? Common.DipToCurrent(60) : Common.DipToCurrent(55);
-        int panelHeight = top + hfootter;
+        int footerHeight = tablet ? Common.DipToCurrent(60) : Common.DipToCurrent(55);
+        int panelHeight = top + footerHeight;
         _carrega.AddView(_xpanelteclado.getObject(), Common.DipToCurrent(0), Common.PerYToCurrent(100.0F, this.ba) - panelHeight,
                 Common.PerXToCurrent(100.0F, this.ba), Common.PerYToCurrent(100.0F, this.ba) + Common.DipToCurrent(130));
         utils._drawborder2(this.ba,
@@ -615,13 +615,13 @@ public class xtecladoquant extends B4AClass.ImplB4AClass implements BA.SubDelega
         }
         if (sradio.getChecked()) {
             _xradioselec = BA.ObjectToString(sradio.getTag());
-            String[] men = Regex.Split("_", BA.ObjectToString(sradio.getTag()));
-            _vpermitedesc = (int) Double.parseDouble(men[2]);
-            _vtoleracima = Double.parseDouble(men[3]);
-            _vtolerabaixo = Double.parseDouble(men[4]);
-            _vquantminima = Double.parseDouble(men[6]);
-            _vprecobase = Double.parseDouble(men[1].replace(",", "."));
-            _valorinicial = men[1];
+            String[] tagFields = Regex.Split("_", BA.ObjectToString(sradio.getTag()));
+            _vpermitedesc = (int) Double.parseDouble(tagFields[2]);
+            _vtoleracima = Double.parseDouble(tagFields[3]);
+            _vtolerabaixo = Double.parseDouble(tagFields[4]);
+            _vquantminima = Double.parseDouble(tagFields[6]);
+            _vprecobase = Double.parseDouble(tagFields[1].replace(",", "."));
+            _valorinicial = tagFields[1];
             try {
                 if (!_xeditquant.getText().equals("")) {
                     double vquant;
